@@ -1,0 +1,31 @@
+package app.payment.form;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Only re-runs validateForm, so validation follows every edit in whichever field this watcher is
+ * attached to.
+ */
+public final class FormRefreshWatcher implements TextWatcher {
+    public final OtpEntryFragment fragment;
+
+    public FormRefreshWatcher(OtpEntryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        fragment.validateForm();
+    }
+}

@@ -1,0 +1,66 @@
+package app.payment.form;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.helpers.AppUtils;
+
+import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Enables the verify button only for a well-formed mobile number whose channel-plus-prefix code
+ * names a DobChannel. Every other outcome except one disables it.
+ */
+public final class MobileNumberWatcher2 implements TextWatcher {
+
+    public final DobFragment fragment;
+
+    public MobileNumberWatcher2(final DobFragment dobFragment) {
+        fragment = dobFragment;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        String mobile = fragment.mobileNumber.getText().toString();
+        // Shorter input can never match the pattern, which needs at least 11 characters, so it
+        // goes straight to disabling the button.
+        if (mobile.length() >= 11) {
+            boolean initialized = AppUtils.initialized;
+            // Accepts "01", then 1 or 3-9, then eight digits, with an optional "88" or "+88"
+            // before it. For example, "01712345678" matches and "01212345678" does not.
+            Pattern pattern = Pattern.compile("^(?:\\+?88)?01[13-9]\\d{8}$", Pattern.CASE_INSENSITIVE);
+            Matcher matcher = pattern.matcher(mobile);
+            boolean isValid = matcher.matches();
+            if (isValid) {
+                // The channel name plus the number's operator prefix must match a supported DOB channel
+                String code = fragment.mainResponse.getDobChannel() + mobile.substring(0, 3);
+                Set<String> channels = new HashSet<>();
+                for (SSLCEnums.DobChannel channel : SSLCEnums.DobChannel.values()) {
+                    channels.add(channel.name());
+                }
+                if (channels.contains(code)) {
+                    fragment.verifyButton.setEnabled(true);
+                    boolean initialized1 = AppUtils.initialized;
+                    AppUtils.hideKeyboard(fragment.mobileNumber);
+                }
+                // A valid number with an unsupported code returns here without disabling, so the
+                // button keeps whatever state it had.
+                return;
+            }
+        }
+        fragment.verifyButton.setEnabled(false);
+    }
+}

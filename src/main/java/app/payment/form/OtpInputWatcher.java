@@ -1,0 +1,37 @@
+package app.payment.form;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Spreads the text of one input across the digit fields on every change.
+ */
+public final class OtpInputWatcher implements TextWatcher {
+	public final OtpEntryFragment fragment;
+	
+	public OtpInputWatcher(OtpEntryFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (i2 > 0) {
+            charSequence.length();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Whitespace is stripped before the code is spread over the digit fields.
+        String strOTP = editable.toString().replaceAll("\\s+", "");
+
+        // Cleared first so that digits from a longer earlier code do not remain.
+        fragment.resetOtpFields();
+
+        fragment.fillOtpFromInput(strOTP);
+    }
+}

@@ -1,0 +1,37 @@
+package app.sslc.ui;
+
+import app.helpers.AppUtils;
+import com.torriren.sslcommerzlibrary.model.response.SSLCEMIModel;
+import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
+import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCEMIListener;
+
+/**
+ * Handles the EMI response for MainUIActivitySSLC.
+ */
+public final class EmiResponseListener implements SSLCEMIListener {
+    public final MainUIActivitySSLC activity;
+    public EmiResponseListener(MainUIActivitySSLC activity) {
+        this.activity=activity;
+    }
+    @Override
+    public final void emiSuccess(SSLCEMIModel s) {
+        activity.C.hide();
+        // Status is matched by case-insensitive substring against "success".
+        if (s.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+            // The model is stored before activity.a(activity.G) runs.
+            activity.A = s;
+            activity.a(activity.G);
+        } else {
+            // Both non-success and failure paths show the message and then finish the activity.
+            AppUtils.showMessage(activity, s.getMessage());
+            activity.finish();
+        }
+    }
+    @Override
+    public final void emiFail(String s) {
+        activity.C.hide();
+        AppUtils.showMessage(activity, s);
+        activity.finish();
+    }
+}

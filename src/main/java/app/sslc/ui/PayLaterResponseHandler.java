@@ -1,0 +1,130 @@
+package app.sslc.ui;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import app.helpers.AppUtils;
+
+import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.model.response.SSLCPayLaterResponse;
+import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
+import com.torriren.sslcommerzlibrary.view.activity.SSLPayLaterActivitySSLC;
+import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCPayLaterListener;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Listener for the pay-later status call. Every outcome first calls activity.a(), then decides
+ * whether k stays usable.
+ */
+public final class PayLaterResponseHandler implements SSLCPayLaterListener {
+    public final SSLPayLaterActivitySSLC activity;
+
+    public PayLaterResponseHandler(final SSLPayLaterActivitySSLC sslPayLaterActivitySSLC) {
+        activity = sslPayLaterActivitySSLC;
+    }
+
+    /**
+     * A failed call leaves k disabled and greyed out, the same as the unsuccessful-status branch
+     * below.
+     */
+    @Override
+    public final void payLaterFail(String fail) {
+        activity.a();
+        activity.k.setEnabled(false);
+        activity.k.setBackgroundColor(Color.GRAY);
+        activity.k.setTextColor(Color.BLACK);
+    }
+
+    @Override
+    public final void payLaterSuccess(SSLCPayLaterResponse payLaterModel) {
+        activity.a();
+        // Status is compared case-insensitively, so "SUCCESS" and "success" both count.
+        if (payLaterModel.getData().getStatus().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+            // Percent of the credit limit still available, truncated by the int cast. For example,
+            // 2500 / 10000 * 100 = 25, and 3333 / 10000 * 100 = 33.33 becomes 33.
+            final int progress = (int) (Double.parseDouble(payLaterModel.getData().getData().getAvailableBalance()) / Double.parseDouble(payLaterModel.getData().getData().getCreditLimit()) * 100);
+            activity.n.setProgress(progress);
+            activity.f.setText(payLaterModel.getData().getData().getAvailableBalance().toString());
+            activity.g.setText(payLaterModel.getData().getData().getCreditLimit());
+
+            // With no expiry date, h keeps whatever text it already had.
+            if (payLaterModel.getData().getData().getSubscriptionExiryDt() != null) {
+                // Reformat the expiry date from yyyy-MM-dd to dd MMM yyyy; stays empty if it cannot be parsed
+                String formattedDate = "";
+                // If parsing fails, the label still shows, but with an empty date after the colon.
+                try {
+                    Date date = new SimpleDateFormat("yyyy-MM-dd").parse(payLaterModel.getData().getData().getSubscriptionExiryDt());
+                    formattedDate = new SimpleDateFormat("dd MMM yyyy").format(date);
+                    System.out.println("Formatted Date: " + formattedDate);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                activity.h.setText(
+                        new StringBuilder()
+                                .append("Subscription will expire on: ")
+                                .append(formattedDate
+                                ).toString()
+                );
+            }
+            activity.i.setText(AppUtils.formatAmount(activity.e.getAmount()));
+
+            // Only these two exact, case-sensitive values trigger activity.c().
+            if (payLaterModel.getData().getData().getBnplStatus().equals("no_active") ||
+                    payLaterModel.getData().getData().getBnplStatus().equals("subscription_expired"))
+                activity.c();
+
+            // Any value other than exactly "yes" blocks the transaction.
+            if (!payLaterModel.getData().getData().getIsAllowTrans().equals("yes")) {
+                // Only "transaction_amount_more" gets the over-limit message. Every other reason
+                // gets the expired message.
+                if (payLaterModel.getData().getData().getTransNotPossible().equals("transaction_amount_more"))
+                    activity.l.setText(R.string.sorry_your_cart_amount_exceeds);
+                else
+                    activity.l.setText(R.string.ssl_sorry_due_expired);
+
+
+                activity.l.setTextColor(Color.RED);
+
+                activity.k.setEnabled(false);
+                activity.k.setBackgroundColor(Color.GRAY);
+                activity.k.setTextColor(Color.BLACK);
+            }
+            // This runs after the block above, so a due bill re-enables k even if the transaction
+            // was just disallowed.
+            if (payLaterModel.getData().getData().getIsDue().equals("yes")) {
+                activity.o.setVisibility(View.VISIBLE);
+                activity.p.setVisibility(View.VISIBLE);
+                activity.j_2.setText(payLaterModel.getData().getData().getDueBillAmt());
+                activity.m.setText("Pay before: " + payLaterModel.getData().getData().getDueDateToPay());
+                activity.k.setEnabled(true);
+                if (activity.e.getActiveColor() != null && !activity.e.getActiveColor().isEmpty()) {
+                    // The active color is stored without the hash, so "1A73E8" becomes "#1A73E8".
+                    // Color.parseColor expects RRGGBB or AARRGGBB after it.
+                    activity.k.setBackgroundColor(Color.parseColor("#" + activity.e.getActiveColor()));
+                } else {
+                    activity.k.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+                }
+                activity.k.setTextColor(Color.WHITE);
+            } else {
+                activity.o.setVisibility(View.GONE);
+                activity.p.setVisibility(View.GONE);
+            }
+        } else {
+            // A non-success status shows the server's reason and disables k.
+            Toast.makeText(
+                    activity.getApplicationContext(),
+                    payLaterModel.getData().getReason(),
+                    Toast.LENGTH_SHORT
+            ).show();
+            activity.k.setEnabled(false);
+            activity.k.setBackgroundColor(Color.GRAY);
+            activity.k.setTextColor(Color.BLACK);
+        }
+    }
+}

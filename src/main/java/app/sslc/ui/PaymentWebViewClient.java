@@ -1,0 +1,61 @@
+package app.sslc.ui;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.helpers.AppUtils;
+
+import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
+
+public final class PaymentWebViewClient extends WebViewClient {
+    public final WebViewActivitySSLC activity;
+
+    public PaymentWebViewClient(final WebViewActivitySSLC webViewActivitySSLC) {
+        activity = webViewActivitySSLC;
+    }
+
+    /**
+     * Every link loads in this same WebView instead of an external browser.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView wbView, String url) {
+        wbView.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public final void onPageStarted(WebView webview, String url, Bitmap facIcon) {
+        super.onPageStarted(webview, url, facIcon);
+    }
+
+    @Override
+    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        super.onReceivedHttpError(view, request, errorResponse);
+    }
+
+    /**
+     * Only an exact string match triggers the call. A trailing slash or an added query string on
+     * the success URL will not match.
+     */
+    @Override
+    public final void onPageFinished(WebView webview, String url) {
+        if (url.equals(activity.l.getSuccess_url())) {
+            activity.k.a(activity.i, activity.l.getStore_id(), activity.l.getStore_passwd(), activity);
+        }
+    }
+
+    /**
+     * Shows a toast and then cancels, so a page with an invalid certificate never loads.
+     */
+    @Override
+    public void onReceivedSslError(final WebView webView, final SslErrorHandler handler, final SslError error) {
+        AppUtils.showToast(activity, activity.getString(R.string.notification_error_ssl_cert_invalid));
+        handler.cancel();
+    }
+}

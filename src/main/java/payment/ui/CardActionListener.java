@@ -1,0 +1,24 @@
+package payment.ui;
+
+import android.view.View;
+
+/*
+ * ui/CardActionListener.java
+ * Click callback for saved-card rows.
+ * Resolves bound position from holder and emits callback.
+ */
+public final class CardActionListener implements View.OnClickListener {
+    public final SavedCardAdapter adapter;
+    public final SavedCardViewHolder holder;
+
+    public CardActionListener(SavedCardAdapter adapter, SavedCardViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // bankListener must be set. The position is read at click time and may be -1.
+        this.adapter.bankListener.onPositionChanged(this.holder.getAdapterPosition());
+    }
+}
