@@ -130,6 +130,7 @@ public final class ApiRequest {
             connection.setConnectTimeout(40000);
             connection.setRequestMethod(method);
             connection.setDoInput(true);
+            connection.setDoOutput(method.equals("POST"));
             connection.connect();
 
 

@@ -104,6 +104,7 @@ public final class BackgroundRequest {
             connection.setConnectTimeout(40000);
             connection.setRequestMethod(method);
             connection.setDoInput(true);
+            connection.setDoOutput(method.equals("POST"));
             connection.connect();
 
 

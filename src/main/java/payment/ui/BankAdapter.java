@@ -11,6 +11,7 @@ import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCDownloadImageTask;
 
+import app.payment.form.BankSelectionHandler;
 import app.payment.form.PaymentFragment;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public final class BankAdapter extends RecyclerView.Adapter {
      * This is boxed. It is unboxed in onBindViewHolder, so it must never be null.
      */
     public Boolean autoSelectDone = false;
-    public BankSelectListener listener;
+    public BankSelectionHandler listener;
 
     public BankAdapter(Context context, ArrayList items) {
         this.inflater = LayoutInflater.from(context);

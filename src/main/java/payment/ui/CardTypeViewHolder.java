@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.view.custom.SSLCCustomTextView;
 
-import app.sslc.ui.PositionClickHandler;
-
 /**
  * One card-type row. A tap anywhere on mainLinearLayout reports this row's position to the
  * adapter's callback.
@@ -52,7 +50,7 @@ public final class CardTypeViewHolder extends RecyclerView.ViewHolder implements
         // With no callback the tap is ignored. A callback that is set must implement
         // PositionClickHandler.
         if (adapter.callback != null) {
-            ((PositionClickHandler) adapter.callback).onPositionChanged(getPosition());
+            ((PositionCallback) adapter.callback).onPositionChanged(getPosition());
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public final class EmiAdapter extends BaseAdapter {
     public final Context context;
     public final List items;
-    public EmiSelectListener listener;
+    public EmiItemSelectListener listener;
 
     public EmiAdapter(FragmentActivity context, List items) {
         this.context = context;

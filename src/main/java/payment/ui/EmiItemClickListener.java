@@ -21,7 +21,7 @@ public final class EmiItemClickListener implements View.OnClickListener {
         // The listener is optional. The position is captured in getView, and getView rebuilds the
         // listener for each position it shows.
         if (this.adapter.listener != null) {
-            this.adapter.listener.onEmiSelected(this.position);
+            this.adapter.listener.onItemSelected(this.position);
         }
     }
 }

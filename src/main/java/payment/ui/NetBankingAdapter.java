@@ -24,7 +24,7 @@ public final class NetBankingAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final LayoutInflater inflater;
     public final List items;
-    public BankSelectionCallback callback;
+    public BankSelectionHandler callback;
     public int selectedPosition = -1;
     public Boolean autoSelected = Boolean.FALSE;
 

@@ -22,8 +22,8 @@ public final class SavedCardAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public final List items;
-    public SavedCardCallback cardListener;
-    public BankCardCallback bankListener;
+    public ItemSelectListener cardListener;
+    public PositionCallback bankListener;
     public final Context context;
     public int selectedPosition = -1;
 

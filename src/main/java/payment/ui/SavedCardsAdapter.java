@@ -226,7 +226,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                 // The card number needs at least 8 characters.
                 holder2.fragment.cardNoPrefix = SelectedCard.getCardNo().substring(0, 8);
                 String cardindex = SelectedCard.getCardindex();
-                Iterator it = AppUtils.cardIndexMap.keySet().iterator();
+                Iterator it = AppUtils.motoCardMap.keySet().iterator();
                 // Only the first stored card index is compared here
                 cvcEntry:
                 {

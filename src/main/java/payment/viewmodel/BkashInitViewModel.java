@@ -64,7 +64,7 @@ public final class BkashInitViewModel extends ViewModel implements JsonResponseL
         paramPost.put("walletType", walletType.toLowerCase());
 
         boolean debugMode = AppUtils.debugMode;
-		if(AppUtils.isConnected(context)) {
+		if(AppUtils.isNetworkAvailable(context)) {
             // debugURL is true only when sdkType equals "LIVE", and then selects the live host.
             boolean debugURL = PreferenceEquality.isPreferenceEqual(
                 context, "sdkType", "", "LIVE"
@@ -90,7 +90,7 @@ public final class BkashInitViewModel extends ViewModel implements JsonResponseL
     }
 
 	@Override
-    public final void parseResponse(JSONObject data) {
+    public final void onSuccess(JSONObject data) {
         Gson gson = new Gson();
         SSLCbKashInitModel resultParams = gson.fromJson(data.toString(), SSLCbKashInitModel.class);
 

@@ -54,7 +54,7 @@ public final class ResponseLogViewModel extends ViewModel {
                 paramPost, "lang");
 
 		// When offline nothing is sent and the response is dropped; there is no retry here.
-		if (AppUtils.isConnected(context)){
+		if (AppUtils.isNetworkAvailable(context)){
             // The result of this lookup is not used.
             PreferenceManager.getDefaultSharedPreferences(context).getString("sdkType", "").equals("LIVE");
 
@@ -62,9 +62,9 @@ public final class ResponseLogViewModel extends ViewModel {
             // previous host, path and parameters before execute.
             this.apiRequest.host = "https://invoice.gateway.example/api/";
             this.apiRequest.path = "create-request-log";
-            this.apiRequest.requestMethod = "POST";
-            this.apiRequest.parameters = paramPost;
-            this.apiRequest.disableParameters = false;
+            this.apiRequest.method = "POST";
+            this.apiRequest.params = paramPost;
+            this.apiRequest.skipParams = false;
             this.apiRequest.execute();
 		}
 	}

@@ -10,9 +10,8 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 import java.util.HashMap;
 import java.util.List;
 
-import app.api.ApiRequest;
+import payment.viewmodel.ApiRequest;
 import app.helpers.AppUtils;
-import app.helpers.RequestHelper;
 import app.sslc.ui.PreferenceEquality;
 import app.sslc.ui.PreferenceStringReader;
 
@@ -47,7 +46,7 @@ public final class CardDeleteClickListener implements DialogInterface.OnClickLis
         String encKey = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("enc_key", "");
         String cardindex = cardNo.getCardindex();
 
-        apiRequest.callback = new CardDeleteCallback(this);
+        apiRequest.deleteListener = new CardDeleteCallback(this);
 
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("token", sessionToken);
@@ -57,7 +56,7 @@ public final class CardDeleteClickListener implements DialogInterface.OnClickLis
         PreferenceStringReader.putPreferenceString(apiRequest.context, "pref_key_language", "en", paramMap, "lang");
 
         if (AppUtils.isNetworkAvailable(apiRequest.context)) {
-            RequestHelper helperRequest = apiRequest.helperRequest;
+            app.helpers.ApiRequest helperRequest = apiRequest.request;
             Context context = apiRequest.context;
             // A stored sdkType of LIVE selects the live host. Any other or missing value uses the
             // sandbox host.
@@ -69,7 +68,7 @@ public final class CardDeleteClickListener implements DialogInterface.OnClickLis
         } else {
             // Offline goes through the same failure callback, so the progress dialog is still
             // hidden and the message shown.
-            apiRequest.callback.cardDeleteFail(apiRequest.context.getResources().getString(R.string.ssl_internet_connection));
+            apiRequest.deleteListener.cardDeleteFail(apiRequest.context.getResources().getString(R.string.ssl_internet_connection));
         }
         
     }

@@ -1,6 +1,6 @@
 package app.payment.form;
 
-import app.payment.dialog.DialogDismissCallback;
+import app.callbacks.DialogDismissCallback;
 
 /**
  * Cancelling only dismisses the dialog and changes no other state.

@@ -1,6 +1,6 @@
 package app.payment.form;
 
-import sms.SmsCodeListener;
+import app.callbacks.SmsCodeListener;
 
 /**
  * Fills the six PIN boxes from a received SMS code, one character per box.
@@ -14,7 +14,7 @@ public final class SmsAutofillListener implements SmsCodeListener {
     }
 
     @Override
-    public final void onCodeReceived(String code) {
+    public final void fillOtpDigits(String code) {
         // Set first so the watchers for boxes 1-5 do not move focus. Box 6's watcher then submits
         // and clears the flag.
         fragment.autoFilling = true;

@@ -3,7 +3,7 @@ package app.payment.form;
 import android.preference.PreferenceManager;
 
 import app.helpers.AppUtils;
-import app.payment.dialog.SavedWalletCallback;
+import app.callbacks.SavedWalletCallback;
 import app.sslc.ui.PreferenceEquality;
 import app.sslc.ui.PreferenceStringReader;
 import payment.viewmodel.ApiRequest;

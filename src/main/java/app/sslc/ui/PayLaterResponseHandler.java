@@ -19,8 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Listener for the pay-later status call. Every outcome first calls activity.a(), then decides
- * whether k stays usable.
+ * Listener for the pay-later status call. Every outcome first calls activity.hideProgress(), then decides
+ * whether btnConfirmPayLater stays usable.
  */
 public final class PayLaterResponseHandler implements SSLCPayLaterListener {
     public final SSLPayLaterActivitySSLC activity;
@@ -30,30 +30,30 @@ public final class PayLaterResponseHandler implements SSLCPayLaterListener {
     }
 
     /**
-     * A failed call leaves k disabled and greyed out, the same as the unsuccessful-status branch
+     * A failed call leaves btnConfirmPayLater disabled and greyed out, the same as the unsuccessful-status branch
      * below.
      */
     @Override
     public final void payLaterFail(String fail) {
-        activity.a();
-        activity.k.setEnabled(false);
-        activity.k.setBackgroundColor(Color.GRAY);
-        activity.k.setTextColor(Color.BLACK);
+        activity.hideProgress();
+        activity.btnConfirmPayLater.setEnabled(false);
+        activity.btnConfirmPayLater.setBackgroundColor(Color.GRAY);
+        activity.btnConfirmPayLater.setTextColor(Color.BLACK);
     }
 
     @Override
     public final void payLaterSuccess(SSLCPayLaterResponse payLaterModel) {
-        activity.a();
+        activity.hideProgress();
         // Status is compared case-insensitively, so "SUCCESS" and "success" both count.
         if (payLaterModel.getData().getStatus().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
             // Percent of the credit limit still available, truncated by the int cast. For example,
             // 2500 / 10000 * 100 = 25, and 3333 / 10000 * 100 = 33.33 becomes 33.
             final int progress = (int) (Double.parseDouble(payLaterModel.getData().getData().getAvailableBalance()) / Double.parseDouble(payLaterModel.getData().getData().getCreditLimit()) * 100);
-            activity.n.setProgress(progress);
-            activity.f.setText(payLaterModel.getData().getData().getAvailableBalance().toString());
-            activity.g.setText(payLaterModel.getData().getData().getCreditLimit());
+            activity.progressBar.setProgress(progress);
+            activity.tvRemainingCredit.setText(payLaterModel.getData().getData().getAvailableBalance().toString());
+            activity.tvTotalCredit.setText(payLaterModel.getData().getData().getCreditLimit());
 
-            // With no expiry date, h keeps whatever text it already had.
+            // With no expiry date, tvExpiryDate keeps whatever text it already had.
             if (payLaterModel.getData().getData().getSubscriptionExiryDt() != null) {
                 // Reformat the expiry date from yyyy-MM-dd to dd MMM yyyy; stays empty if it cannot be parsed
                 String formattedDate = "";
@@ -65,66 +65,66 @@ public final class PayLaterResponseHandler implements SSLCPayLaterListener {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                activity.h.setText(
+                activity.tvExpiryDate.setText(
                         new StringBuilder()
                                 .append("Subscription will expire on: ")
                                 .append(formattedDate
                                 ).toString()
                 );
             }
-            activity.i.setText(AppUtils.formatAmount(activity.e.getAmount()));
+            activity.tvPayLaterAmount.setText(AppUtils.formatAmount(activity.mainResponse.getAmount()));
 
-            // Only these two exact, case-sensitive values trigger activity.c().
+            // Only these two exact, case-sensitive values trigger activity.showConfirmDialog().
             if (payLaterModel.getData().getData().getBnplStatus().equals("no_active") ||
                     payLaterModel.getData().getData().getBnplStatus().equals("subscription_expired"))
-                activity.c();
+                activity.showConfirmDialog();
 
             // Any value other than exactly "yes" blocks the transaction.
             if (!payLaterModel.getData().getData().getIsAllowTrans().equals("yes")) {
                 // Only "transaction_amount_more" gets the over-limit message. Every other reason
                 // gets the expired message.
                 if (payLaterModel.getData().getData().getTransNotPossible().equals("transaction_amount_more"))
-                    activity.l.setText(R.string.sorry_your_cart_amount_exceeds);
+                    activity.tvStatus.setText(R.string.sorry_your_cart_amount_exceeds);
                 else
-                    activity.l.setText(R.string.ssl_sorry_due_expired);
+                    activity.tvStatus.setText(R.string.ssl_sorry_due_expired);
 
 
-                activity.l.setTextColor(Color.RED);
+                activity.tvStatus.setTextColor(Color.RED);
 
-                activity.k.setEnabled(false);
-                activity.k.setBackgroundColor(Color.GRAY);
-                activity.k.setTextColor(Color.BLACK);
+                activity.btnConfirmPayLater.setEnabled(false);
+                activity.btnConfirmPayLater.setBackgroundColor(Color.GRAY);
+                activity.btnConfirmPayLater.setTextColor(Color.BLACK);
             }
-            // This runs after the block above, so a due bill re-enables k even if the transaction
+            // This runs after the block above, so a due bill re-enables btnConfirmPayLater even if the transaction
             // was just disallowed.
             if (payLaterModel.getData().getData().getIsDue().equals("yes")) {
-                activity.o.setVisibility(View.VISIBLE);
-                activity.p.setVisibility(View.VISIBLE);
-                activity.j_2.setText(payLaterModel.getData().getData().getDueBillAmt());
-                activity.m.setText("Pay before: " + payLaterModel.getData().getData().getDueDateToPay());
-                activity.k.setEnabled(true);
-                if (activity.e.getActiveColor() != null && !activity.e.getActiveColor().isEmpty()) {
+                activity.divider.setVisibility(View.VISIBLE);
+                activity.layout4.setVisibility(View.VISIBLE);
+                activity.tvDueAmount.setText(payLaterModel.getData().getData().getDueBillAmt());
+                activity.tvPayBefore.setText("Pay before: " + payLaterModel.getData().getData().getDueDateToPay());
+                activity.btnConfirmPayLater.setEnabled(true);
+                if (activity.mainResponse.getActiveColor() != null && !activity.mainResponse.getActiveColor().isEmpty()) {
                     // The active color is stored without the hash, so "1A73E8" becomes "#1A73E8".
                     // Color.parseColor expects RRGGBB or AARRGGBB after it.
-                    activity.k.setBackgroundColor(Color.parseColor("#" + activity.e.getActiveColor()));
+                    activity.btnConfirmPayLater.setBackgroundColor(Color.parseColor("#" + activity.mainResponse.getActiveColor()));
                 } else {
-                    activity.k.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+                    activity.btnConfirmPayLater.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                 }
-                activity.k.setTextColor(Color.WHITE);
+                activity.btnConfirmPayLater.setTextColor(Color.WHITE);
             } else {
-                activity.o.setVisibility(View.GONE);
-                activity.p.setVisibility(View.GONE);
+                activity.divider.setVisibility(View.GONE);
+                activity.layout4.setVisibility(View.GONE);
             }
         } else {
-            // A non-success status shows the server's reason and disables k.
+            // A non-success status shows the server's reason and disables btnConfirmPayLater.
             Toast.makeText(
                     activity.getApplicationContext(),
                     payLaterModel.getData().getReason(),
                     Toast.LENGTH_SHORT
             ).show();
-            activity.k.setEnabled(false);
-            activity.k.setBackgroundColor(Color.GRAY);
-            activity.k.setTextColor(Color.BLACK);
+            activity.btnConfirmPayLater.setEnabled(false);
+            activity.btnConfirmPayLater.setBackgroundColor(Color.GRAY);
+            activity.btnConfirmPayLater.setTextColor(Color.BLACK);
         }
     }
 }

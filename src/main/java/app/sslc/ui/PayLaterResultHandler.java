@@ -27,7 +27,7 @@ public final class PayLaterResultHandler implements SSLCPayLaterListener {
     }
 
     /**
-     * A failed call shows the text in the custom toast layout, then calls activity.a(). The
+     * A failed call shows the text in the custom toast layout, then calls activity.hideProgress(). The
      * activity stays open.
      */
     @Override
@@ -40,7 +40,7 @@ public final class PayLaterResultHandler implements SSLCPayLaterListener {
         ((TextView) toastView.findViewById(R.id.toastText)).setText(fail);
         toast.setView(toastView);
         toast.show();
-        activity.a();
+        activity.hideProgress();
     }
 
     @Override
@@ -56,15 +56,15 @@ public final class PayLaterResultHandler implements SSLCPayLaterListener {
             ((TextView) toastView.findViewById(R.id.toastText)).setText(payLaterModel.getData().getData().getMsgToDisplay());
             toast.setView(toastView);
             toast.show();
-            // Amount and tran id come from e. Only the status comes from the response.
+            // Amount and tran id come from mainResponse. Only the status comes from the response.
             SSLCTransactionInfoModel model = new SSLCTransactionInfoModel();
-            model.setAmount(activity.e.getAmount());
-            model.setTranId(activity.e.getTranId());
+            model.setAmount(activity.mainResponse.getAmount());
+            model.setTranId(activity.mainResponse.getTranId());
             model.setStatus(payLaterModel.getData().getStatus());
-            // The static listener is notified before the activity finishes, while e is still
+            // The static listener is notified before the activity finishes, while mainResponse is still
             // reachable.
             IntegrateSSLCommerz.sslcTransactionResponseListener.transactionSuccess(model);
-            activity.a();
+            activity.hideProgress();
             // Returns RESULT_OK with the same intent the activity was started with.
             activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();

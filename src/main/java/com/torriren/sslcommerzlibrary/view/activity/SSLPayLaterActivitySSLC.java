@@ -132,14 +132,14 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         params.put("enc_key", encKey);
         params.put("token", token);
         params.put("gw_session_key", sessionKey);
-        PreferenceStringReader.readInto(payLaterRequest.context, "pref_key_language", "en", params, "lang");
+        PreferenceStringReader.putPreferenceString(payLaterRequest.context, "pref_key_language", "en", params, "lang");
         // When offline, no request is sent. The listener's failure callback receives the localized
         // no-connection message instead.
         if (AppUtils.isNetworkAvailable(payLaterRequest.context)) {
             ApiRequest apiRequest = payLaterRequest.apiRequest;
             Context context = payLaterRequest.context;
             // the stored sdk type selects the live or the sandbox gateway
-            apiRequest.send(context, PreferenceEquality.matches(context, "sdkType", "", "LIVE")
+            apiRequest.configure(context, PreferenceEquality.isPreferenceEqual(context, "sdkType", "", "LIVE")
                     ? "https://api-epay.sslcommerz.com/securepay/api.php/"
                     : "https://sandbox.sslcommerz.com/securepay/api.php/", "sslbnpl/check-enable", "POST", params, payLaterRequest);
         } else {
@@ -207,13 +207,13 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         params.put("enc_key", encKey);
         params.put("token", token);
         params.put("gw_session_key", sessionKey);
-        PreferenceStringReader.readInto(payLaterRequest.context, "pref_key_language", "en", params, "lang");
+        PreferenceStringReader.putPreferenceString(payLaterRequest.context, "pref_key_language", "en", params, "lang");
         if (AppUtils.isNetworkAvailable(payLaterRequest.context)) {
             ApiRequest apiRequest = payLaterRequest.apiRequest;
             Context context = payLaterRequest.context;
             // This is the same live/sandbox choice as in onCreate. Only the endpoint path and the
             // listener differ.
-            apiRequest.send(context, PreferenceEquality.matches(context, "sdkType", "", "LIVE")
+            apiRequest.configure(context, PreferenceEquality.isPreferenceEqual(context, "sdkType", "", "LIVE")
                     ? "https://api-epay.sslcommerz.com/securepay/api.php/"
                     : "https://sandbox.sslcommerz.com/securepay/api.php/", "sslbnpl/transaction", "POST", params, payLaterRequest);
         } else {
@@ -254,11 +254,11 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         params.put("enc_key", encKey);
         params.put("token", token);
         params.put("gw_session_key", sessionKey);
-        PreferenceStringReader.readInto(bnplRequest.context, "pref_key_language", "en", params, "lang");
+        PreferenceStringReader.putPreferenceString(bnplRequest.context, "pref_key_language", "en", params, "lang");
         if (AppUtils.isNetworkAvailable(bnplRequest.context)) {
             ApiRequest apiRequest = bnplRequest.apiRequest;
             Context context = bnplRequest.context;
-            apiRequest.send(context, PreferenceEquality.matches(context, "sdkType", "", "LIVE")
+            apiRequest.configure(context, PreferenceEquality.isPreferenceEqual(context, "sdkType", "", "LIVE")
                     ? "https://api-epay.sslcommerz.com/securepay/api.php/"
                     : "https://sandbox.sslcommerz.com/securepay/api.php/", "sslbnpl/subscription", "POST", params, bnplRequest);
         } else {

@@ -1,0 +1,17 @@
+package com.torriren.sslcommerzlibrary.model.response;
+
+/**
+ * The gateway's answer to a logout.
+ */
+public class SSLCLogOutModel {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,59 @@
+package com.torriren.sslcommerzlibrary.model.response;
+
+import java.util.List;
+
+/**
+ * The gateway's answer to the offers request: the discounts of the session, each for the cards
+ * whose first six digits it allows.
+ */
+public class SSLCOfferModel {
+    private String status;
+    private String message;
+    private Data data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private Detail data;
+
+        public Detail getData() {
+            return data;
+        }
+    }
+
+    public static class Detail {
+        private List<DiscountList> discountList;
+
+        public List<DiscountList> getDiscountList() {
+            return discountList;
+        }
+    }
+
+    public static class DiscountList {
+        private String availDiscountId;
+        private String discountTitle;
+        private List<String> allowedBIN;
+
+        public String getAvailDiscountId() {
+            return availDiscountId;
+        }
+
+        public String getDiscountTitle() {
+            return discountTitle;
+        }
+
+        public List<String> getAllowedBIN() {
+            return allowedBIN;
+        }
+    }
+}

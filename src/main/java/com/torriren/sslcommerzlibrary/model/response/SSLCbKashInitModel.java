@@ -1,0 +1,38 @@
+package com.torriren.sslcommerzlibrary.model.response;
+
+/**
+ * The gateway's answer to starting a wallet payment: the page to pay on.
+ */
+public class SSLCbKashInitModel {
+    private String status;
+    private String message;
+    private Data data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private Detail data;
+
+        public Detail getData() {
+            return data;
+        }
+    }
+
+    public static class Detail {
+        private String redirectURL;
+
+        public String getRedirectURL() {
+            return redirectURL;
+        }
+    }
+}

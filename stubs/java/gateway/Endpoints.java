@@ -1,0 +1,122 @@
+package gateway;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+/**
+ * What the gateway stand-in keeps and how each endpoint answers from it. Amounts are kept in
+ * whole poisha (hundredths of a taka).
+ */
+final class Endpoints {
+    /** A payment session: what the store opened it with. */
+    static final Map<String, Map<String, String>> sessions = new ConcurrentHashMap<>();
+    /** The pay-later credit account of each phone number. */
+    static final Map<String, CreditAccount> accounts = new ConcurrentHashMap<>();
+
+    static final class CreditAccount {
+        long limit;
+        long balance;
+        long due;
+        LocalDate dueDate;
+        LocalDate subscribedUntil;
+    }
+
+    private Endpoints() {
+    }
+
+    static void register() {
+        GatewayStandIn.route("create-request-log", params -> "{\"status\":\"success\"}");
+        GatewayStandIn.route("sslbnpl/check-enable", Endpoints::checkPayLater);
+        GatewayStandIn.route("sslbnpl/transaction", Endpoints::payLater);
+        GatewayStandIn.route("sslbnpl/subscription", Endpoints::subscribePayLater);
+    }
+
+    /**
+     * Opens a session for a store's order and returns it as the session JSON the screens read.
+     */
+    static String openSession(Map<String, String> order) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(key, order);
+        return "{\"sessionkey\":\"" + key + "\",\"tranId\":\"" + order.get("tran_id") + "\",\"amount\":\""
+                + order.get("total_amount") + "\",\"primaryColor\":\"1565C0\",\"activeColor\":\"2E7D32\","
+                + "\"custMobile\":\"" + order.getOrDefault("cus_phone", "") + "\",\"dobChannel\":\"gp\","
+                + "\"dobLogo\":\"https://sandbox.sslcommerz.com/logo/dob.png\"}";
+    }
+
+    static long poisha(String amount) {
+        return Math.round(Double.parseDouble(amount) * 100);
+    }
+
+    private static String taka(long poisha) {
+        return String.format("%d.%02d", poisha / 100, poisha % 100);
+    }
+
+    private static String failure(String reason) {
+        return "{\"data\":{\"status\":\"failed\",\"reason\":\"" + reason + "\"}}";
+    }
+
+    private static String bnplStatus(CreditAccount account) {
+        if (account.subscribedUntil == null) return "no_active";
+        return account.subscribedUntil.isBefore(LocalDate.now()) ? "subscription_expired" : "active";
+    }
+
+    /** Why the session's amount cannot be paid later from the account, or "" when it can. */
+    private static String transNotPossible(CreditAccount account, long amount) {
+        if (amount > account.balance) return "transaction_amount_more";
+        if (!bnplStatus(account).equals("active")) return bnplStatus(account);
+        if (account.due > 0 && account.dueDate.isBefore(LocalDate.now())) return "due_expired";
+        return "";
+    }
+
+    private static String checkPayLater(Map<String, String> params) {
+        Map<String, String> session = sessions.get(params.get("gw_session_key"));
+        if (session == null) return failure("Session expired");
+        CreditAccount account = accounts.computeIfAbsent(params.get("phone"), phone -> new CreditAccount());
+        String reason = transNotPossible(account, poisha(session.get("total_amount")));
+        return "{\"data\":{\"status\":\"success\",\"data\":{"
+                + "\"availableBalance\":\"" + taka(account.balance) + "\",\"creditLimit\":\"" + taka(account.limit) + "\","
+                + (account.subscribedUntil == null ? "" : "\"subscriptionExiryDt\":\"" + account.subscribedUntil + "\",")
+                + "\"bnplStatus\":\"" + bnplStatus(account) + "\",\"isAllowTrans\":\"" + (reason.isEmpty() ? "yes" : "no") + "\","
+                + "\"transNotPossible\":\"" + reason + "\",\"isDue\":\"" + (account.due > 0 ? "yes" : "no") + "\","
+                + "\"dueBillAmt\":\"" + taka(account.due) + "\",\"dueDateToPay\":\"" + account.dueDate + "\"}}}";
+    }
+
+    private static String payLater(Map<String, String> params) {
+        Map<String, String> session = sessions.get(params.get("gw_session_key"));
+        CreditAccount account = accounts.get(params.get("phone"));
+        if (session == null || account == null) return failure("No pay-later account for this session");
+        long amount = poisha(session.get("total_amount"));
+        String reason = transNotPossible(account, amount);
+        if (!reason.isEmpty()) return failure(reason);
+        if (!GatewayStandIn.isPaid(session.get("tran_id"))) return failure("Transaction not approved");
+        account.balance -= amount;
+        account.due += amount;
+        account.dueDate = LocalDate.now().plusDays(30);
+        return "{\"data\":{\"status\":\"success\",\"data\":{\"msgToDisplay\":\"Paid " + taka(amount) + " with pay later\"}}}";
+    }
+
+    private static String subscribePayLater(Map<String, String> params) {
+        if (params.get("phone") == null || params.get("phone").isEmpty()) return failure("A mobile number is needed");
+        CreditAccount account = accounts.computeIfAbsent(params.get("phone"), phone -> new CreditAccount());
+        account.subscribedUntil = LocalDate.now().plusYears(1);
+        return "{\"data\":{\"status\":\"success\",\"msgToDisplay\":\"Pay later is active until " + account.subscribedUntil + "\"}}";
+    }
+
+    static byte[] logo() {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+}
