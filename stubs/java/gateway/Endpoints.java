@@ -17,6 +17,8 @@ import javax.imageio.ImageIO;
 final class Endpoints {
     /** A payment session: what the store opened it with. */
     static final Map<String, Map<String, String>> sessions = new ConcurrentHashMap<>();
+    /** The OTP last sent for each session and mobile number. */
+    static final Map<String, String> otps = new ConcurrentHashMap<>();
     /** The pay-later credit account of each phone number. */
     static final Map<String, CreditAccount> accounts = new ConcurrentHashMap<>();
 
@@ -36,6 +38,9 @@ final class Endpoints {
         GatewayStandIn.route("sslbnpl/check-enable", Endpoints::checkPayLater);
         GatewayStandIn.route("sslbnpl/transaction", Endpoints::payLater);
         GatewayStandIn.route("sslbnpl/subscription", Endpoints::subscribePayLater);
+        GatewayStandIn.route("gp/init-transaction", Endpoints::sendOperatorOtp);
+        GatewayStandIn.route("gp/verify-transaction", Endpoints::verifyOperatorOtp);
+        GatewayStandIn.route("transaction-validation", Endpoints::validate);
     }
 
     /**
@@ -107,6 +112,34 @@ final class Endpoints {
         CreditAccount account = accounts.computeIfAbsent(params.get("phone"), phone -> new CreditAccount());
         account.subscribedUntil = LocalDate.now().plusYears(1);
         return "{\"data\":{\"status\":\"success\",\"msgToDisplay\":\"Pay later is active until " + account.subscribedUntil + "\"}}";
+    }
+
+    /** Operator billing takes numbers of the operator's prefixes 013 and 017 alone. */
+    private static String sendOperatorOtp(Map<String, String> params) {
+        String mobile = params.get("mobile");
+        if (!sessions.containsKey(params.get("gw_session_key"))) return failure("Session expired");
+        if (!mobile.matches("01[37]\\d{8}")) return failure("This number cannot pay by mobile operator billing");
+        String otp = String.format("%06d", new java.util.Random().nextInt(1000000));
+        otps.put(params.get("gw_session_key") + mobile, otp);
+        return "{\"status\":\"success\",\"data\":{\"status\":\"success\",\"data\":{\"msgToDisplay\":\"An OTP has been sent to " + mobile + "\"}}}";
+    }
+
+    private static String verifyOperatorOtp(Map<String, String> params) {
+        String otp = otps.get(params.get("gw_session_key") + params.get("mobile"));
+        if (otp == null || !otp.equals(params.get("otp"))) return "{\"status\":\"success\",\"data\":{\"status\":\"failed\",\"reason\":\"Wrong PIN\"}}";
+        return "{\"status\":\"success\",\"data\":{\"status\":\"success\"}}";
+    }
+
+    /** The order of a session is valid only for its own store, and only once it was paid. */
+    private static String validate(Map<String, String> params) {
+        Map<String, String> session = sessions.get(params.get("sessionkey"));
+        if (session == null || !session.get("store_id").equals(params.get("store_id"))
+                || !session.get("store_passwd").equals(params.get("store_passwd"))) {
+            return "{\"status\":\"INVALID\",\"error\":\"Store credentials do not match the session\"}";
+        }
+        String order = "\"tran_id\":\"" + session.get("tran_id") + "\",\"amount\":\"" + session.get("total_amount") + "\"";
+        if (!GatewayStandIn.isPaid(session.get("tran_id"))) return "{\"status\":\"FAILED\",\"error\":\"Transaction not paid\"," + order + "}";
+        return "{\"status\":\"VALID\"," + order + "}";
     }
 
     static byte[] logo() {

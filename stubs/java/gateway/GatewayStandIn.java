@@ -106,11 +106,18 @@ public final class GatewayStandIn {
     }
 
     /**
-     * Opens a session for a store's order (store_id, tran_id, total_amount, cus_phone) as the
+     * Opens a session for a store's order (store_id, store_passwd, tran_id, total_amount, cus_phone) as the
      * session endpoint does, and returns its JSON.
      */
     public static String openSession(Map<String, String> order) {
         return Endpoints.openSession(order);
+    }
+
+    /**
+     * The OTP the stand-in sent to a mobile number for a session, as the customer's SMS shows it.
+     */
+    public static String otpOf(String sessionKey, String mobile) {
+        return Endpoints.otps.get(sessionKey + mobile);
     }
 
     /**

@@ -1,0 +1,148 @@
+package app.payment.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
+import com.torriren.sslcommerzlibrary.view.custom.SSLCCustomEdittext;
+import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.UUID;
+
+import gateway.GatewayStandIn;
+import testing.Flow;
+
+@RunWith(RobolectricTestRunner.class)
+public class DobFragmentTest {
+    private final Flow flow = new Flow();
+    private String tranId;
+    private String sessionKey;
+    private AppCompatActivity activity;
+    private DobFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        Flow.startGateway();
+        IntegrateSSLCommerz.sslcTransactionResponseListener = flow;
+        DobFragment.initialization = new SSLCommerzInitialization("teststore", "secret");
+        tranId = UUID.randomUUID().toString();
+        String session = GatewayStandIn.openSession(Map.of("store_id", "teststore", "store_passwd", "secret", "tran_id", tranId, "total_amount", "250"));
+        sessionKey = new org.json.JSONObject(session).getString("sessionkey");
+        Bundle arguments = new Bundle();
+        arguments.putString("main_response", session);
+        fragment = new DobFragment();
+        fragment.setArguments(arguments);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    private String sendOtp(String mobile) {
+        fragment.mobileNumber.setText(mobile);
+        assertTrue(fragment.verifyButton.isEnabled());
+        fragment.verifyButton.performClick();
+        Flow.until(() -> fragment.otpBox.getVisibility() == View.VISIBLE);
+        return GatewayStandIn.otpOf(sessionKey, mobile);
+    }
+
+    /** Types the PIN one digit a box, as a customer does. */
+    private void typePin(String pin) {
+        SSLCCustomEdittext[] boxes = {fragment.pin1, fragment.pin2, fragment.pin3, fragment.pin4, fragment.pin5, fragment.pin6};
+        for (int i = 0; i < 6; i++) boxes[i].setText(pin.substring(i, i + 1));
+        Flow.until(() -> flow.success != null || flow.failure != null);
+    }
+
+    @Test
+    public void paysByOperatorBillingOnceThePinIsVerified() {
+        String otp = sendOtp("01712345678");
+        assertEquals(View.GONE, fragment.loginLayout.getVisibility());
+        GatewayStandIn.markPaid(tranId);
+
+        typePin(otp);
+
+        assertEquals(tranId, flow.success.getTranId());
+        assertEquals("VALID", flow.success.getStatus());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unpaidOrderIsReportedAsFailed() {
+        typePin(sendOtp("01312345678"));
+
+        assertEquals("Transaction not paid", flow.failure);
+        assertNull(flow.success);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void smsCodeFillsThePinBoxes() {
+        String otp = sendOtp("01712345678");
+        GatewayStandIn.markPaid(tranId);
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your payment PIN is " + otp + ". Do not share it.");
+
+        activity.sendBroadcast(sms);
+        Flow.until(() -> flow.success != null || flow.failure != null);
+
+        assertEquals(otp.substring(5), fragment.pin6.getText().toString());
+        assertEquals("VALID", flow.success.getStatus());
+    }
+
+    @Test
+    public void wrongPinEndsTheFlow() {
+        String otp = sendOtp("01712345678");
+        typePin(otp.equals("000000") ? "111111" : "000000");
+
+        assertEquals("Wrong PIN", flow.failure);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void numberOfAnotherOperatorCannotBeVerified() {
+        fragment.mobileNumber.setText("01812345678");
+        assertFalse(fragment.verifyButton.isEnabled());
+        fragment.mobileNumber.setText("0171234567");
+        assertFalse(fragment.verifyButton.isEnabled());
+    }
+
+    @Test
+    public void pinBoxesMoveFocusForwardAndBackOnDelete() {
+        sendOtp("01712345678");
+        fragment.pin2.requestFocus();
+        fragment.pin2.setText("47");
+
+        assertEquals("7", fragment.pin2.getText().toString());
+        assertTrue(fragment.pin3.hasFocus());
+
+        fragment.pin3.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertTrue(fragment.pin2.hasFocus());
+    }
+
+    @Test
+    public void shortPinAsksForSixDigits() {
+        sendOtp("01712345678");
+        fragment.pin6.setText("5");
+
+        assertEquals(fragment.getString(com.torriren.sslcommerzlibrary.R.string.pin_length_must_be), ShadowToast.getTextOfLatestToast());
+    }
+}
