@@ -35,6 +35,10 @@ final class Endpoints {
 
     static void register() {
         GatewayStandIn.route("create-request-log", params -> "{\"status\":\"success\"}");
+        GatewayStandIn.route("init-session", Endpoints::initSession);
+        GatewayStandIn.route("offers", Endpoints::offers);
+        GatewayStandIn.route("emi", Endpoints::emi);
+        GatewayStandIn.route("logout", params -> "{\"status\":\"success\",\"message\":\"You are logged out\"}");
         GatewayStandIn.route("sslbnpl/check-enable", Endpoints::checkPayLater);
         GatewayStandIn.route("sslbnpl/transaction", Endpoints::payLater);
         GatewayStandIn.route("sslbnpl/subscription", Endpoints::subscribePayLater);
@@ -43,16 +47,70 @@ final class Endpoints {
         GatewayStandIn.route("transaction-validation", Endpoints::validate);
     }
 
+    /** The stores the gateway knows: id, then password and name. */
+    static final Map<String, String[]> stores = Map.of("teststore", new String[]{"secret", "Test Store"});
+
+    /** The gateways a session offers: name, type, gateway code. */
+    private static final String[][] GATEWAYS = {
+            {"DBBL Nexus", "othercards", "nexus"}, {"City Card", "othercards", "citycard"},
+            {"bKash", "mobilebanking", "bkash"}, {"Nagad", "mobilebanking", "nagad"},
+            {"Pay Later", "mobilebanking", "paylater"}, {"GP Billing", "mobilebanking", "dob"},
+            {"City Touch", "internetbanking", "citytouch"}, {"DBBL Internet Banking", "internetbanking", "dbblinternet"}};
+
+    /** The offers of every session: id, title, description, percentage, allowed BINs, brands. */
+    private static final String OFFERS = "[{\"availDiscountId\":\"101\",\"discountTitle\":\"10% off with City Visa\","
+            + "\"discountDescription\":\"For City Bank Visa cards\",\"discountPercentage\":10,"
+            + "\"allowedBIN\":[\"411111\",\"422222\"],\"allowedCards\":[\"visa\"]},"
+            + "{\"availDiscountId\":\"102\",\"discountTitle\":\"5% off with Amex\",\"discountDescription\":\"For all Amex cards\","
+            + "\"discountPercentage\":5,\"allowedBIN\":[\"378282\"],\"allowedCards\":[\"amex\"]}]";
+
+    /** The EMI tenures of each bank: the BINs of its cards and its tenures. */
+    private static final String EMI_BANKS = "[{\"bankName\":\"City Bank\",\"allowedBIN\":[\"411111\",\"422222\"],"
+            + "\"tenures\":[{\"desc\":\"3 Months-9%\",\"tenure\":3,\"EMIRateAddable\":0},"
+            + "{\"desc\":\"6 Months-12%\",\"tenure\":6,\"EMIRateAddable\":1}]}]";
+
     /**
      * Opens a session for a store's order and returns it as the session JSON the screens read.
      */
     static String openSession(Map<String, String> order) {
         String key = UUID.randomUUID().toString().replace("-", "");
         sessions.put(key, order);
-        return "{\"sessionkey\":\"" + key + "\",\"tranId\":\"" + order.get("tran_id") + "\",\"amount\":\""
-                + order.get("total_amount") + "\",\"primaryColor\":\"1565C0\",\"activeColor\":\"2E7D32\","
+        String[] store = stores.getOrDefault(order.get("store_id"), new String[]{"", order.get("store_id")});
+        StringBuilder desc = new StringBuilder();
+        for (String[] gateway : GATEWAYS) {
+            if (desc.length() > 0) desc.append(',');
+            desc.append("{\"name\":\"").append(gateway[0]).append("\",\"type\":\"").append(gateway[1]).append("\",\"gw\":\"")
+                    .append(gateway[2]).append("\",\"logo\":\"https://sandbox.sslcommerz.com/logo/").append(gateway[2])
+                    .append(".png\",\"autoselect\":\"0\"}");
+        }
+        return "{\"status\":\"success\",\"sessionkey\":\"" + key + "\",\"token\":\"" + UUID.randomUUID() + "\","
+                + "\"tranId\":\"" + order.get("tran_id") + "\",\"amount\":\"" + order.get("total_amount") + "\","
+                + "\"currency\":\"" + order.getOrDefault("currency", "BDT") + "\",\"storeName\":\"" + store[1] + "\","
+                + "\"storeLogo\":\"https://sandbox.sslcommerz.com/logo/" + order.get("store_id") + ".png\","
+                + "\"primaryColor\":\"1565C0\",\"activeColor\":\"2E7D32\",\"FAQURL\":\"https://sandbox.sslcommerz.com/faq\","
+                + "\"moreInfoURL\":\"https://sandbox.sslcommerz.com/faq/cards\",\"supportPhone\":\"16710\",\"sessionTimeout\":900,"
+                + "\"emiStatus\":1,\"offerStatus\":1,\"isMultiAttempt\":false,"
                 + "\"custMobile\":\"" + order.getOrDefault("cus_phone", "") + "\",\"dobChannel\":\"gp\","
-                + "\"dobLogo\":\"https://sandbox.sslcommerz.com/logo/dob.png\"}";
+                + "\"dobLogo\":\"https://sandbox.sslcommerz.com/logo/dob.png\",\"desc\":[" + desc + "]}";
+    }
+
+    /** A session for a known store whose password matches; a refusal otherwise. */
+    private static String initSession(Map<String, String> params) {
+        String[] store = stores.get(params.get("store_id"));
+        if (store == null || !store[0].equals(params.get("store_passwd"))) {
+            return "{\"status\":\"FAILED\",\"failedreason\":\"Store credentials are not valid\"}";
+        }
+        return openSession(params);
+    }
+
+    private static String offers(Map<String, String> params) {
+        if (!sessions.containsKey(params.get("gw_session_key"))) return "{\"status\":\"failed\",\"message\":\"Session expired\"}";
+        return "{\"status\":\"success\",\"data\":{\"data\":{\"discountList\":" + OFFERS + "}}}";
+    }
+
+    private static String emi(Map<String, String> params) {
+        if (!sessions.containsKey(params.get("gw_session_key"))) return "{\"status\":\"failed\",\"message\":\"Session expired\"}";
+        return "{\"status\":\"success\",\"data\":{\"data\":{\"emiBanks\":" + EMI_BANKS + "}}}";
     }
 
     static long poisha(String amount) {

@@ -2,12 +2,20 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfoModel;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
+import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTransactionResponseListener;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import gateway.GatewayStandIn;
 
@@ -39,6 +47,25 @@ public final class Flow implements SSLCTransactionResponseListener {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts a payment as the merchant's app does and opens the main screen the library starts,
+     * once its tabs are built.
+     */
+    public MainUIActivitySSLC startPayment(SSLCommerzInitialization initialization) {
+        startGateway();
+        Application app = RuntimeEnvironment.getApplication();
+        IntegrateSSLCommerz.start(app, initialization, this);
+        until(() -> failure != null || shadowOf(app).peekNextStartedActivity() != null);
+        if (failure != null) return null;
+        MainUIActivitySSLC main = Robolectric.buildActivity(MainUIActivitySSLC.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        until(() -> main.G.getAdapter() != null);
+        return main;
+    }
+
+    public static SSLCommerzInitialization order(double amount) {
+        return new SSLCommerzInitialization("teststore", "secret", amount, "BDT", UUID.randomUUID().toString(), "TESTBOX", "https://merchant.example/success");
     }
 
     @Override

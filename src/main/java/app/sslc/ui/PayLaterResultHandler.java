@@ -76,6 +76,7 @@ public final class PayLaterResultHandler implements SSLCPayLaterListener {
                 reason = payLaterModel.getData().getReason();
             }
             Toast.makeText(activity.getApplicationContext(), reason, Toast.LENGTH_SHORT).show();
+            activity.hideProgress();
         }
     }
 }

@@ -46,7 +46,7 @@ public final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webview, String url) {
         if (url.equals(activity.l.getSuccess_url())) {
-            activity.k.a(activity.i, activity.l.getStore_id(), activity.l.getStore_passwd(), activity);
+            activity.k.validate(activity.i, activity.l.getStore_id(), activity.l.getStore_passwd(), activity);
         }
     }
 

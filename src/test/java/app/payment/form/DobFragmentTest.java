@@ -17,7 +17,6 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.view.custom.SSLCCustomEdittext;
-import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
-import java.util.UUID;
 
 import gateway.GatewayStandIn;
 import testing.Flow;
@@ -42,11 +38,9 @@ public class DobFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.startGateway();
-        IntegrateSSLCommerz.sslcTransactionResponseListener = flow;
-        DobFragment.initialization = new SSLCommerzInitialization("teststore", "secret");
-        tranId = UUID.randomUUID().toString();
-        String session = GatewayStandIn.openSession(Map.of("store_id", "teststore", "store_passwd", "secret", "tran_id", tranId, "total_amount", "250"));
+        SSLCommerzInitialization order = Flow.order(250);
+        tranId = order.getTran_id();
+        String session = flow.startPayment(order).getIntent().getStringExtra("main_response");
         sessionKey = new org.json.JSONObject(session).getString("sessionkey");
         Bundle arguments = new Bundle();
         arguments.putString("main_response", session);

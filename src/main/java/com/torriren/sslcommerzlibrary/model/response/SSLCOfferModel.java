@@ -42,7 +42,10 @@ public class SSLCOfferModel {
     public static class DiscountList {
         private String availDiscountId;
         private String discountTitle;
+        private String discountDescription;
+        private double discountPercentage;
         private List<String> allowedBIN;
+        private List<String> allowedCards;
 
         public String getAvailDiscountId() {
             return availDiscountId;
@@ -52,8 +55,23 @@ public class SSLCOfferModel {
             return discountTitle;
         }
 
+        public String getDiscountDescription() {
+            return discountDescription;
+        }
+
+        public double getDiscountPercentage() {
+            return discountPercentage;
+        }
+
         public List<String> getAllowedBIN() {
             return allowedBIN;
+        }
+
+        /**
+         * The brands the offer is for: visa, master, amex, unionpay, diners.
+         */
+        public List<String> getAllowedCards() {
+            return allowedCards;
         }
     }
 }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,8 @@ public class PayLaterTest {
         activity.btnConfirmPayLater.performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The dialog's button reaches startTransaction through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Flow.until(() -> !activity.progressDialog.isShowing());
     }
 
