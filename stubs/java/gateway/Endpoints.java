@@ -4,9 +4,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.google.gson.Gson;
 
 import javax.imageio.ImageIO;
 
@@ -17,6 +21,20 @@ import javax.imageio.ImageIO;
 final class Endpoints {
     /** A payment session: what the store opened it with. */
     static final Map<String, Map<String, String>> sessions = new ConcurrentHashMap<>();
+    /** The customers who saved cards or wallets, by mobile number. */
+    static final Map<String, Customer> customers = new ConcurrentHashMap<>();
+    /** The customer each session's login bound to it. */
+    static final Map<String, Customer> sessionCustomers = new ConcurrentHashMap<>();
+
+    static final class Customer {
+        String mobile;
+        String firstName;
+        String lastName;
+        String session;
+        final List<Map<String, String>> cards = new CopyOnWriteArrayList<>();
+        final List<Map<String, String>> wallets = new CopyOnWriteArrayList<>();
+    }
+
     /** The OTP last sent for each session and mobile number. */
     static final Map<String, String> otps = new ConcurrentHashMap<>();
     /** The pay-later credit account of each phone number. */
@@ -39,6 +57,9 @@ final class Endpoints {
         GatewayStandIn.route("offers", Endpoints::offers);
         GatewayStandIn.route("emi", Endpoints::emi);
         GatewayStandIn.route("logout", params -> "{\"status\":\"success\",\"message\":\"You are logged out\"}");
+        GatewayStandIn.route("verify-login-session", Endpoints::verifyLoginSession);
+        GatewayStandIn.route("bkash/init-transaction", Endpoints::startWalletPayment);
+        GatewayStandIn.route("bkash/remove-saved-wallet", Endpoints::removeWallet);
         GatewayStandIn.route("sslbnpl/check-enable", Endpoints::checkPayLater);
         GatewayStandIn.route("sslbnpl/transaction", Endpoints::payLater);
         GatewayStandIn.route("sslbnpl/subscription", Endpoints::subscribePayLater);
@@ -81,9 +102,11 @@ final class Endpoints {
             if (desc.length() > 0) desc.append(',');
             desc.append("{\"name\":\"").append(gateway[0]).append("\",\"type\":\"").append(gateway[1]).append("\",\"gw\":\"")
                     .append(gateway[2]).append("\",\"logo\":\"https://sandbox.sslcommerz.com/logo/").append(gateway[2])
-                    .append(".png\",\"autoselect\":\"0\"}");
+                    .append(".png\",\"redirectGatewayURL\":\"").append(PAGE).append("?session=").append(key).append("&gw=").append(gateway[2])
+                    .append("\",\"autoselect\":\"0\"}");
         }
         return "{\"status\":\"success\",\"sessionkey\":\"" + key + "\",\"token\":\"" + UUID.randomUUID() + "\","
+                + "\"loginTransSession\":\"L" + key + "\","
                 + "\"tranId\":\"" + order.get("tran_id") + "\",\"amount\":\"" + order.get("total_amount") + "\","
                 + "\"currency\":\"" + order.getOrDefault("currency", "BDT") + "\",\"storeName\":\"" + store[1] + "\","
                 + "\"storeLogo\":\"https://sandbox.sslcommerz.com/logo/" + order.get("store_id") + ".png\","
@@ -92,6 +115,50 @@ final class Endpoints {
                 + "\"emiStatus\":1,\"offerStatus\":1,\"isMultiAttempt\":false,"
                 + "\"custMobile\":\"" + order.getOrDefault("cus_phone", "") + "\",\"dobChannel\":\"gp\","
                 + "\"dobLogo\":\"https://sandbox.sslcommerz.com/logo/dob.png\",\"desc\":[" + desc + "]}";
+    }
+
+    /** The gateway's payment page, where the customer pays a session with a gateway. */
+    static final String PAGE = "https://sandbox.sslcommerz.com/gwprocess/v4/pay";
+
+    private static String json(Object value) {
+        return new Gson().toJson(value);
+    }
+
+    /**
+     * The stored customer session's saved cards and wallets; the customer is then bound to the
+     * payment session. Without a stored session the answer has no data.
+     */
+    private static String verifyLoginSession(Map<String, String> params) {
+        if (!sessions.containsKey(params.get("gw_session_key"))) return "{\"status\":\"failed\",\"message\":\"Session expired\"}";
+        if (params.getOrDefault("cust_session", "").isEmpty()) return "{\"status\":\"success\"}";
+        Customer customer = customers.get(params.get("mobile_no"));
+        if (customer == null || !params.get("cust_session").equals(customer.session)) {
+            return "{\"status\":\"failed\",\"message\":\"Your login has expired. Please log in again.\"}";
+        }
+        sessionCustomers.put(params.get("gw_session_key"), customer);
+        return "{\"status\":\"success\",\"data\":{\"data\":{\"cardNos\":" + json(customer.cards) + ",\"bKashWTs\":" + json(customer.wallets) + "}}}";
+    }
+
+    private static String startWalletPayment(Map<String, String> params) {
+        String key = params.get("session_id").substring(1);
+        if (!sessions.containsKey(key)) return "{\"status\":\"failed\",\"message\":\"Session expired\"}";
+        String index = params.get("wallet_index");
+        if (index != null) {
+            Customer customer = sessionCustomers.get(params.get("gw_session_key"));
+            if (customer == null || customer.wallets.stream().noneMatch(w -> w.get("index").equals(index))) {
+                return "{\"status\":\"failed\",\"message\":\"This wallet is not saved\"}";
+            }
+        }
+        return "{\"status\":\"success\",\"data\":{\"data\":{\"redirectURL\":\"" + PAGE + "?session=" + key + "&gw="
+                + params.get("walletType") + (index == null ? "" : "&wallet=" + index) + "\"}}}";
+    }
+
+    private static String removeWallet(Map<String, String> params) {
+        Customer customer = sessionCustomers.get(params.get("gw_session_key"));
+        if (customer == null || !customer.wallets.removeIf(w -> w.get("index").equals(params.get("wallet_index")))) {
+            return "{\"status\":\"failed\",\"message\":\"This wallet is not saved\"}";
+        }
+        return "{\"status\":\"success\",\"message\":\"The wallet was removed\"}";
     }
 
     /** A session for a known store whose password matches; a refusal otherwise. */

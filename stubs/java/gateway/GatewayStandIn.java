@@ -121,6 +121,30 @@ public final class GatewayStandIn {
     }
 
     /**
+     * A customer who has logged in on this device before; returns the customer session the
+     * device keeps.
+     */
+    public static String registerCustomer(String mobile, String firstName, String lastName) {
+        Endpoints.Customer customer = new Endpoints.Customer();
+        customer.mobile = mobile;
+        customer.firstName = firstName;
+        customer.lastName = lastName;
+        customer.session = java.util.UUID.randomUUID().toString();
+        Endpoints.customers.put(mobile, customer);
+        return customer.session;
+    }
+
+    /**
+     * Saves a wallet (type bkash or nagad) for a customer; returns its index.
+     */
+    public static String saveWallet(String mobile, String walletNo, String type) {
+        String index = "w" + (Endpoints.customers.get(mobile).wallets.size() + 1);
+        Endpoints.customers.get(mobile).wallets.add(Map.of("index", index, "wallet", walletNo, "friendlyName", "My " + type,
+                "bankName", type, "type", type));
+        return index;
+    }
+
+    /**
      * Gives a phone number a pay-later account. Amounts are taka; a null date means none.
      */
     public static void openCreditAccount(String phone, String limit, String balance, String due, LocalDate dueDate, LocalDate subscribedUntil) {

@@ -43,7 +43,7 @@ public final class CardDeleteListener implements SSLCCardDeleteListener {
                 owner.fragment.cardLayout.setVisibility(View.VISIBLE);
                 owner.fragment.emptyLayout.setVisibility(View.GONE);
 
-                ((SSLCSdkMainResponseModel.Desc) owner.fragment.cardDescList.get(owner.fragment.selectedPosition)).setStatus(false);
+                ((SSLCSdkMainResponseModel.Desc) owner.fragment.descList.get(owner.fragment.selectedPosition)).setStatus(false);
                 owner.fragment.logoView.setVisibility(View.GONE);
                 owner.fragment.payButtonListener.onBtnPayActive(false,"","");
             } else {

@@ -41,10 +41,6 @@ public class SSLCSdkMainResponseModel implements Serializable {
         return new Gson().fromJson(json, SSLCSdkMainResponseModel.class);
     }
 
-    public String toJSON() {
-        return new Gson().toJson(this);
-    }
-
     public String getStatus() {
         return status;
     }
@@ -163,6 +159,7 @@ public class SSLCSdkMainResponseModel implements Serializable {
         private String type;
         private String gw;
         private String logo;
+        private String redirectGatewayURL;
         private String autoselect;
         private boolean status;
 
@@ -180,6 +177,13 @@ public class SSLCSdkMainResponseModel implements Serializable {
 
         public String getLogo() {
             return logo;
+        }
+
+        /**
+         * The gateway's own page for this session.
+         */
+        public String getRedirectGatewayURL() {
+            return redirectGatewayURL;
         }
 
         public String getAutoselect() {

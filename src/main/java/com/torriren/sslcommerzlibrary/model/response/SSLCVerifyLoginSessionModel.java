@@ -82,6 +82,15 @@ public class SSLCVerifyLoginSessionModel {
         private String bankName;
         private String type;
 
+        public bKashWT() {
+        }
+
+        public bKashWT(String wallet, String bankName, String type) {
+            this.wallet = wallet;
+            this.bankName = bankName;
+            this.type = type;
+        }
+
         public String getIndex() {
             return index;
         }
