@@ -21,6 +21,8 @@ import javax.imageio.ImageIO;
 final class Endpoints {
     /** A payment session: what the store opened it with. */
     static final Map<String, Map<String, String>> sessions = new ConcurrentHashMap<>();
+    /** The session of each token the sessions were opened with. */
+    static final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The customers who saved cards or wallets, by mobile number. */
     static final Map<String, Customer> customers = new ConcurrentHashMap<>();
     /** The customer each session's login bound to it. */
@@ -58,6 +60,12 @@ final class Endpoints {
         GatewayStandIn.route("emi", Endpoints::emi);
         GatewayStandIn.route("logout", params -> "{\"status\":\"success\",\"message\":\"You are logged out\"}");
         GatewayStandIn.route("verify-login-session", Endpoints::verifyLoginSession);
+        GatewayStandIn.route("card-pay", Endpoints::cardPay);
+        GatewayStandIn.route("stored-card-pay", Endpoints::storedCardPay);
+        GatewayStandIn.route("send-otp", Endpoints::sendOtp);
+        GatewayStandIn.route("resend-otp", Endpoints::resendOtp);
+        GatewayStandIn.route("verify-otp-login", Endpoints::verifyOtpLogin);
+        GatewayStandIn.route("delete_card", Endpoints::deleteCard);
         GatewayStandIn.route("bkash/init-transaction", Endpoints::startWalletPayment);
         GatewayStandIn.route("bkash/remove-saved-wallet", Endpoints::removeWallet);
         GatewayStandIn.route("sslbnpl/check-enable", Endpoints::checkPayLater);
@@ -95,7 +103,11 @@ final class Endpoints {
      */
     static String openSession(Map<String, String> order) {
         String key = UUID.randomUUID().toString().replace("-", "");
+        String token = UUID.randomUUID().toString();
         sessions.put(key, order);
+        tokens.put(token, key);
+        Customer customer = customers.get(order.getOrDefault("mobile_no", ""));
+        if (customer != null && !customer.session.equals(order.get("cust_session"))) customer = null;
         String[] store = stores.getOrDefault(order.get("store_id"), new String[]{"", order.get("store_id")});
         StringBuilder desc = new StringBuilder();
         for (String[] gateway : GATEWAYS) {
@@ -105,8 +117,10 @@ final class Endpoints {
                     .append(".png\",\"redirectGatewayURL\":\"").append(PAGE).append("?session=").append(key).append("&gw=").append(gateway[2])
                     .append("\",\"autoselect\":\"0\"}");
         }
-        return "{\"status\":\"success\",\"sessionkey\":\"" + key + "\",\"token\":\"" + UUID.randomUUID() + "\","
+        return "{\"status\":\"success\",\"sessionkey\":\"" + key + "\",\"token\":\"" + token + "\","
                 + "\"loginTransSession\":\"L" + key + "\","
+                + (customer == null ? "" : "\"existingMobile\":1,\"numberOfCardSaved\":" + customer.cards.size()
+                + ",\"customerName\":\"" + customer.firstName + "\",")
                 + "\"tranId\":\"" + order.get("tran_id") + "\",\"amount\":\"" + order.get("total_amount") + "\","
                 + "\"currency\":\"" + order.getOrDefault("currency", "BDT") + "\",\"storeName\":\"" + store[1] + "\","
                 + "\"storeLogo\":\"https://sandbox.sslcommerz.com/logo/" + order.get("store_id") + ".png\","
@@ -159,6 +173,114 @@ final class Endpoints {
             return "{\"status\":\"failed\",\"message\":\"This wallet is not saved\"}";
         }
         return "{\"status\":\"success\",\"message\":\"The wallet was removed\"}";
+    }
+
+    private static String answer(String status, String message) {
+        return "{\"status\":\"" + status + "\",\"message\":\"" + message + "\"}";
+    }
+
+    private static String newOtp(String sessionKey, String mobile) {
+        String otp = String.format("%06d", new java.util.Random().nextInt(1000000));
+        otps.put(sessionKey + mobile, otp);
+        return otp;
+    }
+
+    /** A card payment's next step: the issuer's page, where the customer confirms it. */
+    private static String toPage(String type, String sessionKey) {
+        return "{\"status\":\"success\",\"data\":{\"type\":\"" + type + "\",\"url\":\"" + PAGE + "?session=" + sessionKey + "&gw=card\"}}";
+    }
+
+    /**
+     * A card typed into the form. A UnionPay card needs its holder's mobile number, which gets an
+     * OTP, and then that OTP. A card to save is saved for the customer of the mobile number.
+     */
+    private static String cardPay(Map<String, String> params) {
+        String key = params.get("gw_session_key");
+        if (!sessions.containsKey(key)) return answer("failed", "Session expired");
+        String number = params.get("card_number");
+        if (!params.get("card_expiry").matches("(0[1-9]|1[0-2])/\\d{2}") || !params.get("card_cvv").matches("\\d{3,4}")) {
+            return answer("failed", "Check the card's expiry date and CVV");
+        }
+        if (number.startsWith("62")) {
+            String mobile = params.get("unionpay_mobile");
+            if (mobile.isEmpty()) return answer("failed", "A UnionPay card needs its mobile number");
+            if (params.get("unionpay_otp").isEmpty()) {
+                newOtp(key, mobile);
+                return "{\"status\":\"success\",\"data\":{\"type\":\"otp\",\"url\":\"\"}}";
+            }
+            if (!params.get("unionpay_otp").equals(otps.get(key + mobile))) return answer("failed", "Wrong OTP");
+        }
+        Customer customer = customers.get(params.getOrDefault("mobile_no", ""));
+        if ("1".equals(params.get("save_card")) && customer != null) {
+            String type = number.startsWith("4") ? "visa" : number.startsWith("5") ? "master" : number.startsWith("3") ? "amex" : "card";
+            customer.cards.add(Map.of("cardNo", number.substring(0, 6) + "******" + number.substring(number.length() - 4), "type", type,
+                    "cardindex", "c" + (customer.cards.size() + 1), "bankName", "City Bank", "withoutOTP", "0"));
+        }
+        return toPage("otp", key);
+    }
+
+    /**
+     * A saved card: with its CVC it goes to the issuer's page; as a moto payment (a card saved
+     * to pay without OTP) it is charged at once, which fails unless the transaction was paid.
+     */
+    private static String storedCardPay(Map<String, String> params) {
+        String key = params.get("gw_session_key");
+        Customer customer = customers.get(params.get("mobile_no"));
+        if (!sessions.containsKey(key) || customer == null || !customer.session.equals(params.get("cust_session"))) {
+            return answer("failed", "Please log in again");
+        }
+        Map<String, String> card = customer.cards.stream().filter(c -> c.get("cardindex").equals(params.get("card_index"))).findFirst().orElse(null);
+        if (card == null) return answer("failed", "This card is not saved");
+        if ("1".equals(params.get("moto"))) {
+            if ("1".equals(card.get("withoutOTP")) && GatewayStandIn.isPaid(sessions.get(key).get("tran_id"))) return toPage("moto", key);
+            return "{\"status\":\"failed\",\"message\":\"The card could not be charged without its CVC\",\"data\":{\"type\":\"moto\"}}";
+        }
+        if (!params.get("card_cvv").matches("\\d{3,4}")) return answer("failed", "Enter the card's CVC");
+        return toPage("otp", key);
+    }
+
+    private static String sendOtp(Map<String, String> params) {
+        String mobile = params.get("mobile_no");
+        if (!sessions.containsKey(params.get("gw_session_key")) || !mobile.matches("(\\+?88)?01[13-9]\\d{8}")) {
+            return "{\"status\":\"failed\",\"message\":\"Invalid mobile number\",\"data\":{\"status\":\"failed\"}}";
+        }
+        newOtp(params.get("gw_session_key"), mobile);
+        return "{\"status\":\"success\",\"message\":\"An OTP has been sent to " + mobile + "\",\"data\":{\"status\":\"success\"}}";
+    }
+
+    private static String resendOtp(Map<String, String> params) {
+        if (!otps.containsKey(params.get("gw_session_key") + params.get("mobile_no"))) return answer("failed", "Ask for an OTP first");
+        newOtp(params.get("gw_session_key"), params.get("mobile_no"));
+        return answer("success", "The OTP has been sent again");
+    }
+
+    /** The right OTP logs the mobile number's customer in (registering a new one) for the session. */
+    private static String verifyOtpLogin(Map<String, String> params) {
+        String key = params.get("gw_session_key");
+        String mobile = params.get("mobile_no");
+        if (params.get("otp") == null || !params.get("otp").equals(otps.get(key + mobile))) return answer("failed", "Wrong OTP");
+        otps.remove(key + mobile);
+        Customer customer = customers.computeIfAbsent(mobile, m -> {
+            Customer created = new Customer();
+            created.mobile = m;
+            created.firstName = "Customer";
+            created.lastName = "";
+            return created;
+        });
+        customer.session = UUID.randomUUID().toString();
+        sessionCustomers.put(key, customer);
+        return "{\"status\":\"success\",\"data\":{\"status\":\"success\",\"data\":{\"custFName\":\"" + customer.firstName
+                + "\",\"custLName\":\"" + customer.lastName + "\",\"custSession\":\"" + customer.session + "\",\"mobileNo\":\""
+                + mobile + "\",\"cardNos\":" + json(customer.cards) + "}}}";
+    }
+
+    /** Deletes a saved card of the customer logged in for the token's session. */
+    private static String deleteCard(Map<String, String> params) {
+        Customer customer = sessionCustomers.get(tokens.getOrDefault(params.get("token"), ""));
+        if (customer == null || !customer.cards.removeIf(c -> c.get("cardindex").equals(params.get("card_index")))) {
+            return answer("failed", "This card is not saved");
+        }
+        return answer("success", "The card was deleted");
     }
 
     /** A session for a known store whose password matches; a refusal otherwise. */

@@ -145,6 +145,17 @@ public final class GatewayStandIn {
     }
 
     /**
+     * Saves a card (masked number, type, bank) for a customer, paid with its CVC or, with
+     * withoutOtp, as a moto payment; returns its index.
+     */
+    public static String saveCard(String mobile, String maskedNumber, String type, boolean withoutOtp) {
+        String index = "c" + (Endpoints.customers.get(mobile).cards.size() + 1);
+        Endpoints.customers.get(mobile).cards.add(Map.of("cardNo", maskedNumber, "type", type, "cardindex", index,
+                "bankName", "City Bank", "withoutOTP", withoutOtp ? "1" : "0"));
+        return index;
+    }
+
+    /**
      * Gives a phone number a pay-later account. Amounts are taka; a null date means none.
      */
     public static void openCreditAccount(String phone, String limit, String balance, String due, LocalDate dueDate, LocalDate subscribedUntil) {

@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfoModel;
 import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
@@ -16,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import gateway.GatewayStandIn;
 
@@ -66,6 +72,23 @@ public final class Flow implements SSLCTransactionResponseListener {
 
     public static SSLCommerzInitialization order(double amount) {
         return new SSLCommerzInitialization("teststore", "secret", amount, "BDT", UUID.randomUUID().toString(), "TESTBOX", "https://merchant.example/success");
+    }
+
+    /**
+     * Types text one character at a time, as a keyboard does.
+     */
+    public static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
+    }
+
+    /**
+     * The text of the last message the screens showed, in the library's toast or a plain one.
+     */
+    public static String lastMessage() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        View view = toast.getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toastText)).getText().toString();
     }
 
     @Override

@@ -271,7 +271,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                 SSLCAnimationManager.getInstance().expand(holder2.fragment.cvcLayout);
                 // The EMI title expands only when EMI is enabled and banks exist for the first six
                 // digits.
-                if (holder2.fragment.sdkResponse.getEmiStatus().intValue() == 1) {
+                if (holder2.fragment.sdkConfig.getEmiStatus().intValue() == 1) {
                     holder2.fragment.emiBankList = holder2.fragment.getEmiBankList(SelectedCard.getCardNo().substring(0, 6));
                     if (!holder2.fragment.emiBankList.isEmpty()) {
                         SSLCAnimationManager.getInstance().expand(emiTitleLayout);

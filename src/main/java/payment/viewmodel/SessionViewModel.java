@@ -32,6 +32,9 @@ public final class SessionViewModel extends GatewayRequest {
 		params.put("total_amount", String.format(Locale.US, "%.2f", initialization.getTotal_amount()));
 		params.put("currency", initialization.getCurrency());
 		params.put("tran_id", initialization.getTran_id());
+		// A customer logged in on this device before is recognised by the session.
+		params.put("cust_session", PreferenceManager.getDefaultSharedPreferences(context).getString("cust_session", ""));
+		params.put("mobile_no", PreferenceManager.getDefaultSharedPreferences(context).getString("mobile_no", ""));
 		post("init-session", params);
 	}
 

@@ -41,7 +41,7 @@ public final class CardDeleteCallback implements SSLCCardDeleteListener {
                  holder.fragment.cardsRecycler.setVisibility(View.GONE);
                  holder.fragment.addCardLayout.setVisibility(View.GONE);
              } else {
-                 holder.fragment.cardAdapter.notifyDataSetChanged();
+                 holder.fragment.cardsAdapter.notifyDataSetChanged();
              }
          } else {
              AppUtils.showMessage(holder.fragment.getActivity(), deviceRegistration.getMessage());

@@ -40,9 +40,9 @@ public final class CardPayInfoListener implements SSLCPayWithCardInfoListener{
                 Intent intent = new Intent(fragment.getActivity(), WebViewActivitySSLC.class);
                 intent.putExtra("redirectUrl", sslcTransactionInfo.getData().getUrl());
                 intent.putExtra("merchantName","");
-                intent.putExtra("session_key", fragment.customerInfo.getSessionkey());
-                // sdkInitialization is a static field, so every fragment passes on the same value.
-                intent.putExtra("sdkMainResponse",OtpEntryFragment.sdkInitialization);
+                intent.putExtra("session_key", fragment.sdkConfig.getSessionkey());
+                // sdkMainResponse is a static field, so every fragment passes on the same value.
+                intent.putExtra("sdkMainResponse",OtpEntryFragment.sdkMainResponse);
 
                 ( (MainUIActivitySSLC)fragment.getActivity()).b0.launch(intent);
             }

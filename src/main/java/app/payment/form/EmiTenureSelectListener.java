@@ -85,7 +85,7 @@ public final class EmiTenureSelectListener implements EmiItemSelectListener {
 
         // Recomputed with the current card number length so the new tenure takes effect
         // immediately.
-        OtpEntryFragment.onCardNoChanged(fragment, cardNo, fragment.cardNoInput.length());
+        OtpEntryFragment.onCardNoChanged(fragment, cardNo, fragment.cardNumberInput.length());
 	
         popup.dismiss();
 	}

@@ -51,8 +51,8 @@ public final class ExpiryDateWatcher implements TextWatcher {
             if (!AppUtils.isValidExpiry(s.toString())) {
                 AppUtils.showMessage(fragment.getActivity(), fragment.getActivity().getString(R.string.ssl_invalid_expire_date));
             } else {
-                fragment.cvvField.requestFocus();
-                fragment.cvvField.setCursorVisible(true);
+                fragment.cvvInput.requestFocus();
+                fragment.cvvInput.setCursorVisible(true);
             }
         }
     }

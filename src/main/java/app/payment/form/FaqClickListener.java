@@ -21,7 +21,7 @@ public final class FaqClickListener implements View.OnClickListener{
         fragment.faqDialog.dismiss();
         
         Intent intent = new Intent(fragment.getActivity(), FAQActivitySSLC.class);
-        intent.putExtra("url", fragment.customerInfo.getMoreInfoURL());
+        intent.putExtra("url", fragment.sdkConfig.getMoreInfoURL());
         intent.putExtra("checker", 2);
         fragment.startActivity(intent);
     }

@@ -60,8 +60,8 @@ public final class LoginSessionListener2 implements SSLCVerifyLoginSessionListen
     		
     		// Registered mobile with saved cards shows the cards. Registered without cards asks
     		// for login. No registered mobile is treated as a guest.
-    		if (fragment.customerInfo.getExistingMobile() > 0) {
-                if (fragment.customerInfo.getNumberOfCardSaved() > 0) {
+    		if (fragment.sdkConfig.getExistingMobile() > 0) {
+                if (fragment.sdkConfig.getNumberOfCardSaved() > 0) {
                 	fragment.welcomeText.setText(fragment.getActivity().getString(R.string.ssl_welcome_back_coma));
 					fragment.emptyCardsLayout.setVisibility(View.GONE);
 					fragment.loginLayout.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public final class LoginSessionListener2 implements SSLCVerifyLoginSessionListen
 					if(((MainUIActivitySSLC)fragment.getActivity()).Z) ((MainUIActivitySSLC)fragment.getActivity()).G.setCurrentItem(1);
 					else fragment.addCardLayout.setVisibility(View.VISIBLE);
 					
-					fragment.userVerifyCallback.onUserVerify(fragment.customerInfo.getCustomerName(), true);
+					fragment.userVerifyCallback.onUserVerify(fragment.sdkConfig.getCustomerName(), true);
 
                     // An absent data block or an empty card list shows the empty-cards layout
                     // instead.
@@ -94,7 +94,7 @@ public final class LoginSessionListener2 implements SSLCVerifyLoginSessionListen
 						fragment.addCardLayout.setVisibility(View.GONE);
                     }
                 } else {
-					fragment.userVerifyCallback.onUserVerify(fragment.customerInfo.getCustomerName(), false);
+					fragment.userVerifyCallback.onUserVerify(fragment.sdkConfig.getCustomerName(), false);
                     
 					fragment.welcomeText.setText(fragment.getActivity().getString(R.string.ssl_welcome_back_coma));
 					fragment.emptyCardsLayout.setVisibility(View.GONE);

@@ -19,13 +19,13 @@ public final class ResendOtpListener implements SSLCResendOtpListener {
 
     @Override
     public void resendOtpFail(String error) {
-        fragment.loader.hide();
+        fragment.progressDialog.hide();
         AppUtils.showMessage(fragment.getActivity(), error);
     }
 
     @Override
     public void resendOtpSuccess(SSLCResendOtpModel resendOtpModel) {
-        fragment.loader.hide();
+        fragment.progressDialog.hide();
         //disable the resend views
         fragment.resendView.setEnabled(false);
         fragment.secondResendView.setEnabled(false);

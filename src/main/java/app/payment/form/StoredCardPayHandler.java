@@ -54,7 +54,7 @@ public final class StoredCardPayHandler implements SSLCPayWithStoredCardListener
             // clears motoEnabled, so the next attempt goes through card entry.
             if (sslcTransactionInfo.getData() != null && sslcTransactionInfo.getData().getType().toLowerCase().equalsIgnoreCase(SSLCEnums.TransactionType.moto.name().toLowerCase()))  {
                 AppUtils.motoCardMap.put(fragment.savedCardIndex, Boolean.TRUE);
-                fragment.payButtonCallback.onBtnPayActive(Boolean.FALSE,"","");
+                fragment.payButtonListener.onBtnPayActive(Boolean.FALSE,"","");
                 SSLCAnimationManager.getInstance().expand(fragment.cardFormView);
                 fragment.motoEnabled = false;
             }
