@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTransactionResponseListener;
 
+import app.helpers.AppUtils;
 import app.payment.form.DobFragment;
 import app.payment.form.OtpEntryFragment;
 import payment.viewmodel.SessionViewModel;
@@ -30,6 +31,8 @@ public class IntegrateSSLCommerz {
         params.remove("store_passwd");
         DobFragment.initialization = initialization;
         OtpEntryFragment.sdkMainResponse = initialization;
+        // Whether the customer is logged in is the new session's to tell.
+        AppUtils.loggedIn = false;
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("sdkType", initialization.getSdkType())
                 .putString("ssl_store_id", initialization.getStore_id())
