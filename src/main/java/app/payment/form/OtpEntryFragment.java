@@ -2,7 +2,6 @@ package app.payment.form;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -35,7 +34,6 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.model.util.SSLCProgressBarHandler;
 import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
-import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.custom.SSLCCustomEdittext;
 import com.torriren.sslcommerzlibrary.view.custom.SSLSmsBroadcastReceiver;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCPayClickListener;
@@ -483,13 +481,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
     @Override
     public void onPayClick() {
         if (selectedOtherCard >= 0) {
-            Intent intent = new Intent(getActivity(), WebViewActivitySSLC.class);
-            intent.putExtra("redirectUrl", otherCards.get(selectedOtherCard).getRedirectGatewayURL());
-            intent.putExtra("merchantName", "");
-            intent.putExtra("session_key", sdkConfig.getSessionkey());
-            intent.putExtra("sdkMainResponse", sdkMainResponse);
-            intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), sdkConfig.isMultiAttempt());
-            payButtonListener.b0.launch(intent);
+            payButtonListener.openGatewayPage(otherCards.get(selectedOtherCard).getRedirectGatewayURL());
         } else if (cardIndex != null) {
             // A saved card: with its CVC, or as a moto payment when it pays without one.
             savedCardIndex = cardIndex;

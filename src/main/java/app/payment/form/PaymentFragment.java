@@ -23,7 +23,6 @@ import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.model.util.SSLCProgressBarHandler;
 import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.activity.SSLPayLaterActivitySSLC;
-import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCPayClickListener;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTabMobileBankingSelectListener;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTabNetBankingSelectListener;
@@ -192,12 +191,6 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
 
     @Override
     public void onPayClick() {
-        Intent intent = new Intent(getActivity(), WebViewActivitySSLC.class);
-        intent.putExtra("redirectUrl", redirectUrl != null ? redirectUrl : descList.get(selectedPosition).getRedirectGatewayURL());
-        intent.putExtra("merchantName", "");
-        intent.putExtra("session_key", sessionModel.getSessionkey());
-        intent.putExtra("sdkMainResponse", OtpEntryFragment.sdkMainResponse);
-        intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), sessionModel.isMultiAttempt());
-        payButtonListener.b0.launch(intent);
+        payButtonListener.openGatewayPage(redirectUrl != null ? redirectUrl : descList.get(selectedPosition).getRedirectGatewayURL());
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.view.custom.SSLCCustomEdittext;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import gateway.GatewayStandIn;
+import ui.text.HintDrawable;
 import testing.Flow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,7 @@ public class DobFragmentTest {
     public void numberOfAnotherOperatorCannotBeVerified() {
         fragment.mobileNumber.setText("01812345678");
         assertFalse(fragment.verifyButton.isEnabled());
+        assertEquals(fragment.getString(R.string.ssl_enter_mobile_number), ((HintDrawable) fragment.mobileNumber.getCompoundDrawables()[2]).text);
         fragment.mobileNumber.setText("0171234567");
         assertFalse(fragment.verifyButton.isEnabled());
     }
@@ -137,6 +140,6 @@ public class DobFragmentTest {
         sendOtp("01712345678");
         fragment.pin6.setText("5");
 
-        assertEquals(fragment.getString(com.torriren.sslcommerzlibrary.R.string.pin_length_must_be), ShadowToast.getTextOfLatestToast());
+        assertEquals(fragment.getString(R.string.pin_length_must_be), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * The gateway's answer to the EMI request.
  */
-public class SSLCEMIModel {
-    private String status;
-    private String message;
+public class SSLCEMIModel extends SSLCStatusModel {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

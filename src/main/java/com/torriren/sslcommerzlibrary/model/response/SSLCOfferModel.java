@@ -6,18 +6,8 @@ import java.util.List;
  * The gateway's answer to the offers request: the discounts of the session, each for the cards
  * whose first six digits it allows.
  */
-public class SSLCOfferModel {
-    private String status;
-    private String message;
+public class SSLCOfferModel extends SSLCStatusModel {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

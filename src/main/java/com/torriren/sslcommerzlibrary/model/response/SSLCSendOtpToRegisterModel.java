@@ -3,18 +3,8 @@ package com.torriren.sslcommerzlibrary.model.response;
 /**
  * The gateway's answer to sending an OTP.
  */
-public class SSLCSendOtpToRegisterModel {
-    private String status;
-    private String message;
+public class SSLCSendOtpToRegisterModel extends SSLCStatusModel {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

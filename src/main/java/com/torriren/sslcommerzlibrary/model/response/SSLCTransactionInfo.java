@@ -4,19 +4,9 @@ package com.torriren.sslcommerzlibrary.model.response;
  * The gateway's answer to a card payment: on success the type of the next step and the URL of
  * the gateway page.
  */
-public class SSLCTransactionInfo {
-    private String status;
-    private String message;
+public class SSLCTransactionInfo extends SSLCStatusModel {
     private String reason;
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getReason() {
         return reason;

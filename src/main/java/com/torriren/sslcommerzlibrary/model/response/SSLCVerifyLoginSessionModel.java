@@ -6,18 +6,8 @@ import java.util.List;
  * The gateway's answer to checking a stored customer session: the customer's saved cards and
  * wallets.
  */
-public class SSLCVerifyLoginSessionModel {
-    private String status;
-    private String message;
+public class SSLCVerifyLoginSessionModel extends SSLCStatusModel {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

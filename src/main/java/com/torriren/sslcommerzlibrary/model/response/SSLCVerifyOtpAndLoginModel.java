@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * The gateway's answer to an OTP: the customer it logs in, with the saved cards.
  */
-public class SSLCVerifyOtpAndLoginModel {
-    private String status;
-    private String message;
+public class SSLCVerifyOtpAndLoginModel extends SSLCStatusModel {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

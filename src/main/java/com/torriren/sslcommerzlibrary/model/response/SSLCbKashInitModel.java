@@ -3,18 +3,8 @@ package com.torriren.sslcommerzlibrary.model.response;
 /**
  * The gateway's answer to starting a wallet payment: the page to pay on.
  */
-public class SSLCbKashInitModel {
-    private String status;
-    private String message;
+public class SSLCbKashInitModel extends SSLCStatusModel {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -33,11 +33,4 @@ public class SSLCEnums {
     public enum DobChannel {
         gp013, gp017
     }
-
-    /**
-     * The gateway host of an SDK type.
-     */
-    public enum SdkType {
-        TESTBOX, LIVE
-    }
 }

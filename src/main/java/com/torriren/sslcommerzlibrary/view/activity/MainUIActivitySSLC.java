@@ -195,6 +195,19 @@ public class MainUIActivitySSLC extends AppCompatActivity {
     }
 
     /**
+     * Opens a gateway's page for the session; its result ends the payment.
+     */
+    public final void openGatewayPage(String url) {
+        Intent intent = new Intent(this, WebViewActivitySSLC.class);
+        intent.putExtra("redirectUrl", url);
+        intent.putExtra("merchantName", "");
+        intent.putExtra("session_key", e_3.getSessionkey());
+        intent.putExtra("sdkMainResponse", OtpEntryFragment.sdkMainResponse);
+        intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), e_3.isMultiAttempt());
+        b0.launch(intent);
+    }
+
+    /**
      * Enables the pay button for the chosen gateway (name), or disables it.
      */
     public final void onBtnPayActive(boolean active, String name, String extra) {
