@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfoModel;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.payment.form.PaymentFragment;
 import gateway.GatewayStandIn;
 
 /**
@@ -72,6 +75,18 @@ public final class Flow implements SSLCTransactionResponseListener {
 
     public static SSLCommerzInitialization order(double amount) {
         return new SSLCommerzInitialization("teststore", "secret", amount, "BDT", UUID.randomUUID().toString(), "TESTBOX", "https://merchant.example/success");
+    }
+
+    /**
+     * Taps a gateway of the mobile banking (page 1) or net banking (page 2) grid.
+     */
+    public static void tapGateway(MainUIActivitySSLC main, int page, int position) {
+        main.G.setCurrentItem(page);
+        PaymentFragment tab = (PaymentFragment) (page == 1 ? main.j_2 : main.k);
+        RecyclerView grid = tab.cardLayout.findViewById(R.id.rv_gateways);
+        until(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        View tile = grid.findViewHolderForAdapterPosition(position).itemView;
+        (page == 2 ? tile.findViewById(R.id.merchantImage) : tile).performClick();
     }
 
     /**

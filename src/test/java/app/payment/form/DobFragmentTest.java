@@ -6,23 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.custom.SSLCCustomEdittext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,21 +32,20 @@ public class DobFragmentTest {
     private final Flow flow = new Flow();
     private String tranId;
     private String sessionKey;
-    private AppCompatActivity activity;
+    private MainUIActivitySSLC activity;
     private DobFragment fragment;
 
+    /** Operator billing is chosen from the mobile banking grid of the payment screen. */
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         SSLCommerzInitialization order = Flow.order(250);
         tranId = order.getTran_id();
-        String session = flow.startPayment(order).getIntent().getStringExtra("main_response");
-        sessionKey = new org.json.JSONObject(session).getString("sessionkey");
-        Bundle arguments = new Bundle();
-        arguments.putString("main_response", session);
-        fragment = new DobFragment();
-        fragment.setArguments(arguments);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainUIActivitySSLC main = flow.startPayment(order);
+        activity = main;
+        sessionKey = main.e_3.getSessionkey();
+        Flow.tapGateway(main, 1, 3);
+        Flow.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DobFragment && f.getView() != null));
+        fragment = (DobFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DobFragment).findFirst().get();
     }
 
     private String sendOtp(String mobile) {

@@ -40,19 +40,15 @@ public class PaymentFragmentTest {
         main = flow.startPayment(order);
         main.G.setCurrentItem(page);
         tab = (PaymentFragment) (page == 1 ? main.j_2 : main.k);
-        Flow.until(() -> row(tab.cardLayout.findViewById(R.id.rv_gateways), 0) != null);
+    }
+
+    private void tap(int position) {
+        Flow.tapGateway(main, tab.type.equals(PaymentFragment.NET_BANKING) ? 2 : 1, position);
     }
 
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
-    }
-
-    private void tap(int position) {
-        RecyclerView grid = tab.cardLayout.findViewById(R.id.rv_gateways);
-        Flow.until(() -> row(grid, position) != null);
-        View tile = row(grid, position);
-        (tab.type.equals(PaymentFragment.NET_BANKING) ? tile.findViewById(R.id.merchantImage) : tile).performClick();
     }
 
     private WebViewActivitySSLC pay() {

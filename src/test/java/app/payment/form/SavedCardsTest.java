@@ -86,7 +86,8 @@ public class SavedCardsTest {
         GatewayStandIn.saveCard(mobile, "411111******1111", "visa", false);
         open();
         String otp = requestOtp(cards.mobileInput, cards.mobileSubmitButton);
-        assertTrue(cards.otpDigit1.hasFocus() || cards.otpInput.hasFocus());
+        cards.otpDigit1.setText(otp.substring(0, 1));
+        assertTrue(cards.otpDigit2.hasFocus());
 
         typeOtp(otp);
         Flow.until(() -> cards.cardsAdapter != null);
