@@ -371,9 +371,10 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
     private void registerSmsReceiver() {
         try {
             if (smsReceiver == null) {
-                smsReceiver = new SSLSmsBroadcastReceiver();
-                smsReceiver.a = new OtpFillListener(this);
-                getActivity().registerReceiver(smsReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+                SSLSmsBroadcastReceiver receiver = new SSLSmsBroadcastReceiver();
+                receiver.a = new OtpFillListener(this);
+                getActivity().registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+                smsReceiver = receiver;
             }
             SmsRetriever.getClient(getActivity()).startSmsRetriever();
         } catch (NoClassDefFoundError | Exception ignored) {
