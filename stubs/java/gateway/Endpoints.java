@@ -389,8 +389,12 @@ final class Endpoints {
         return "{\"status\":\"VALID\"," + order + "}";
     }
 
-    static byte[] logo() {
+    /** A logo: a solid square in a colour of its own for each path, so that gateways differ. */
+    static byte[] logo(String path) {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(java.awt.Color.getHSBColor(((path.hashCode() * 0x9E3779B9) >>> 24) / 255f, 0.6f, 0.85f));
+        graphics.fillRect(0, 0, 8, 8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

@@ -203,7 +203,7 @@ public final class GatewayStandIn {
             body = outageBody.getBytes(StandardCharsets.UTF_8);
             outageStatus = 0;
         } else if (path.startsWith("/logo/")) {
-            body = Endpoints.logo();
+            body = Endpoints.logo(path);
             contentType = "image/png";
         } else if (routes.containsKey(endpoint)) {
             body = routes.get(endpoint).apply(params).getBytes(StandardCharsets.UTF_8);
