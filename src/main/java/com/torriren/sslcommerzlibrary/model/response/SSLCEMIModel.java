@@ -6,18 +6,10 @@ import java.util.List;
  * The gateway's answer to the EMI request.
  */
 public class SSLCEMIModel extends SSLCStatusModel {
-    private Data data;
+    private SSLCData<Detail> data;
 
-    public Data getData() {
+    public SSLCData<Detail> getData() {
         return data;
-    }
-
-    public static class Data {
-        private Detail data;
-
-        public Detail getData() {
-            return data;
-        }
     }
 
     public static class Detail {

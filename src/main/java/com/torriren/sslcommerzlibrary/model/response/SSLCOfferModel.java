@@ -7,18 +7,10 @@ import java.util.List;
  * whose first six digits it allows.
  */
 public class SSLCOfferModel extends SSLCStatusModel {
-    private Data data;
+    private SSLCData<Detail> data;
 
-    public Data getData() {
+    public SSLCData<Detail> getData() {
         return data;
-    }
-
-    public static class Data {
-        private Detail data;
-
-        public Detail getData() {
-            return data;
-        }
     }
 
     public static class Detail {

@@ -4,28 +4,10 @@ package com.torriren.sslcommerzlibrary.model.response;
  * The gateway's answer to a pay-later credit check or transaction.
  */
 public class SSLCPayLaterResponse {
-    private Data data;
+    private SSLCData<Account> data;
 
-    public Data getData() {
+    public SSLCData<Account> getData() {
         return data;
-    }
-
-    public static class Data {
-        private String status;
-        private String reason;
-        private Account data;
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getReason() {
-            return reason;
-        }
-
-        public Account getData() {
-            return data;
-        }
     }
 
     /**

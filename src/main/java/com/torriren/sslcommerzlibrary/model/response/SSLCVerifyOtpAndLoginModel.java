@@ -6,28 +6,10 @@ import java.util.List;
  * The gateway's answer to an OTP: the customer it logs in, with the saved cards.
  */
 public class SSLCVerifyOtpAndLoginModel extends SSLCStatusModel {
-    private Data data;
+    private SSLCData<Customer> data;
 
-    public Data getData() {
+    public SSLCData<Customer> getData() {
         return data;
-    }
-
-    public static class Data {
-        private String status;
-        private String reason;
-        private Customer data;
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getReason() {
-            return reason;
-        }
-
-        public Customer getData() {
-            return data;
-        }
     }
 
     public static class Customer {

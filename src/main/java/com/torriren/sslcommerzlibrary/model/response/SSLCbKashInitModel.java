@@ -4,18 +4,10 @@ package com.torriren.sslcommerzlibrary.model.response;
  * The gateway's answer to starting a wallet payment: the page to pay on.
  */
 public class SSLCbKashInitModel extends SSLCStatusModel {
-    private Data data;
+    private SSLCData<Detail> data;
 
-    public Data getData() {
+    public SSLCData<Detail> getData() {
         return data;
-    }
-
-    public static class Data {
-        private Detail data;
-
-        public Detail getData() {
-            return data;
-        }
     }
 
     public static class Detail {
