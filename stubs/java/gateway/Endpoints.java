@@ -240,7 +240,7 @@ final class Endpoints {
     }
 
     private static String sendOtp(Map<String, String> params) {
-        String mobile = params.get("mobile_no");
+        String mobile = params.get("mobile");
         if (!sessions.containsKey(params.get("gw_session_key")) || !mobile.matches("(\\+?88)?01[13-9]\\d{8}")) {
             return "{\"status\":\"failed\",\"message\":\"Invalid mobile number\",\"data\":{\"status\":\"failed\"}}";
         }
@@ -257,7 +257,7 @@ final class Endpoints {
     /** The right OTP logs the mobile number's customer in (registering a new one) for the session. */
     private static String verifyOtpLogin(Map<String, String> params) {
         String key = params.get("gw_session_key");
-        String mobile = params.get("mobile_no");
+        String mobile = params.get("mobile");
         if (params.get("otp") == null || !params.get("otp").equals(otps.get(key + mobile))) return answer("failed", "Wrong OTP");
         otps.remove(key + mobile);
         Customer customer = customers.computeIfAbsent(mobile, m -> {

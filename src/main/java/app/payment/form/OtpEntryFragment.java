@@ -54,10 +54,10 @@ import payment.ui.OtherCardsAdapter;
 import payment.ui.SavedCardsAdapter;
 import payment.viewmodel.CardPayViewModel;
 import payment.viewmodel.LoginSessionViewModel;
-import payment.viewmodel.OtpLoginViewModel;
+import payment.viewmodel.OtpSender;
 import payment.viewmodel.ResendOtpViewModel;
-import payment.viewmodel.SendOtpViewModel;
 import payment.viewmodel.StoredCardPayViewModel;
+import payment.viewmodel.TransactionVerifier;
 
 /**
  * The cards tab: the card form with EMI, the other cards grid, the customer's OTP login, saving a
@@ -161,7 +161,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
                 + fragment.otpDigit4.getText() + fragment.otpDigit5.getText() + fragment.otpDigit6.getText();
         if (otp.length() == 6) {
             fragment.progressDialog.show();
-            new OtpLoginViewModel(fragment.getActivity()).login(fragment.otpMobile, otp, fragment.sdkConfig.getSessionkey(), new OtpLoginVerifyHandler(fragment));
+            new TransactionVerifier(fragment.getActivity()).verify(fragment.otpMobile, fragment.sdkConfig, otp, "verify-otp-login", new OtpLoginVerifyHandler(fragment));
         } else if (complete) {
             AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.pin_length_must_be));
         }
@@ -357,7 +357,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
         resetOtpFields();
         registerSmsReceiver();
         progressDialog.show();
-        new SendOtpViewModel(getActivity()).send(mobile, sdkConfig.getSessionkey(), handler);
+        new OtpSender(getActivity()).send(mobile, sdkConfig.getSessionkey(), "send-otp", handler);
     }
 
     private void resendOtp() {
