@@ -76,7 +76,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
     public SSLCProgressBarHandler progressDialog;
 
     // The card form: the card type's name (lower case) and logo, and what pay sends.
-    public View cardDetailsSection, payInfoLayout, cardFormView, cardNoLayout, bankLayout, emiInfoLayout;
+    public View cardDetailsSection, payInfoLayout, cardNoLayout, bankLayout, emiInfoLayout;
     public EditText cardNumberInput, expiryInput, cvvInput;
     public ImageView typeLogo;
     public TextView cardHintText, emiInput;
@@ -121,6 +121,8 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
     public String cardIndex, cardNoPrefix, cardType, savedCardIndex;
     public EditText cvcInput;
     public LinearLayout cvcLayout;
+    // The CVC row of the saved card being paid, shown after a failed moto attempt.
+    public View cardFormView;
     public boolean motoEnabled;
 
     // The FAQ dialog.
@@ -192,7 +194,6 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
 
         cardDetailsSection = view.findViewById(R.id.layout_card_form);
         payInfoLayout = cardDetailsSection;
-        cardFormView = cardDetailsSection;
         cardNoLayout = view.findViewById(R.id.layout_card_number);
         bankLayout = view.findViewById(R.id.layout_card_bank);
         emiInfoLayout = view.findViewById(R.id.layout_form_emi);
@@ -226,8 +227,9 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
         resendOtpText = view.findViewById(R.id.tv_otp_resend);
         resendTimerText = view.findViewById(R.id.tv_otp_timer);
         resendTimerLabel = view.findViewById(R.id.tv_otp_timer_label);
-        timerView = view.findViewById(R.id.tv_login_timer);
-        resendView = view.findViewById(R.id.tv_login_resend);
+        // One Resend OTP link for the first send and every resend.
+        timerView = resendOtpText;
+        resendView = resendOtpText;
         secondResendView = view.findViewById(R.id.tv_login_change);
         maskedCardText = view.findViewById(R.id.tv_masked_card);
         emiLabel = view.findViewById(R.id.tv_save_card_emi);
@@ -266,7 +268,6 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
         otpDigit5.addTextChangedListener(new OtpFifthDigitWatcher(this));
         otpDigit6.addTextChangedListener(new OtpSixthDigitWatcher(this));
         resendOtpText.setOnClickListener(v -> resendOtp());
-        resendView.setOnClickListener(v -> resendOtp());
         secondResendView.setOnClickListener(v -> logOutSuccess(false));
 
         if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("cust_session", "").isEmpty()) {
@@ -484,9 +485,11 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
         if (selectedOtherCard >= 0) {
             payButtonListener.openGatewayPage(otherCards.get(selectedOtherCard).getRedirectGatewayURL());
         } else if (cardIndex != null) {
-            // A saved card: with its CVC, or as a moto payment when it pays without one.
+            // A saved card: with its CVC, or as a moto payment when it pays without one; after a
+            // failed moto attempt, with its CVC.
             savedCardIndex = cardIndex;
-            motoEnabled = payActive;
+            motoEnabled = payActive && !AppUtils.motoCardMap.containsKey(cardIndex);
+            cardFormView = cvcLayout;
             HashMap<String, String> card = new HashMap<>();
             card.put("card_index", cardIndex);
             card.put("card_cvv", motoEnabled ? "" : cvcInput.getText().toString());

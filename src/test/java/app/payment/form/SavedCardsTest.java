@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -22,11 +23,13 @@ import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +78,28 @@ public class SavedCardsTest {
         for (int i = 0; i < 6; i++) digits[i].setText(otp.substring(i, i + 1));
     }
 
+    /** The one link the customer sees with text, as text alone or with a countdown after it. */
+    private TextView shownLink(int text) {
+        ArrayList<View> links = new ArrayList<>();
+        cards.getView().findViewsWithText(links, main.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, links.size());
+        return (TextView) links.get(0);
+    }
+
+    /** Resends the OTP once the first countdown has ended; the link counts down again. */
+    private TextView resendAfterCountdown() {
+        TextView resend = shownLink(R.string.ssl_resend_otp);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(resend.isEnabled());
+
+        resend.performClick();
+        Flow.until(() -> !resend.isEnabled());
+        assertEquals(mobile, last("resend-otp").get("mobile_no"));
+        assertTrue(resend.getText().toString().matches(".*\\(\\d+s\\)"));
+        return resend;
+    }
+
     private Map<String, String> last(String endpoint) {
         List<Map<String, String>> requests = GatewayStandIn.received(endpoint);
         return requests.get(requests.size() - 1);
@@ -93,6 +118,7 @@ public class SavedCardsTest {
         Flow.until(() -> cards.cardsAdapter != null);
 
         assertEquals("Karim Ahmed", main.r.getText().toString());
+        assertEquals(View.GONE, cards.loginLayout.getVisibility());
         assertEquals(2, cards.cardsAdapter.getItemCount());
         assertEquals(View.VISIBLE, cards.formSection.getVisibility());
         assertEquals(mobile, PreferenceManager.getDefaultSharedPreferences(main).getString("mobile_no", ""));
@@ -125,6 +151,7 @@ public class SavedCardsTest {
         cards.otpInput.setText(otp);
         Flow.until(() -> cards.cardDetailsSection.getVisibility() == View.VISIBLE);
         assertTrue(main.payButton.isEnabled());
+        assertEquals(View.GONE, cards.loginLayout.getVisibility());
 
         main.payButton.performClick();
         Flow.until(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -148,15 +175,23 @@ public class SavedCardsTest {
     public void otpIsResentAfterItsCountdown() {
         open();
         requestOtp(cards.mobileInput, cards.mobileSubmitButton);
-        assertFalse(cards.resendOtpText.isEnabled());
+        TextView resend = resendAfterCountdown();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        assertTrue(cards.resendOtpText.isEnabled());
+        assertTrue(resend.isEnabled());
+        assertEquals(main.getString(R.string.ssl_resend_otp), resend.getText().toString());
+    }
 
-        cards.resendOtpText.performClick();
-        Flow.until(() -> !cards.resendView.isEnabled());
-        assertEquals(mobile, last("resend-otp").get("mobile_no"));
+    @Test
+    public void resendWhileSavingACardLocksTheChangeNumberLink() {
+        open();
+        cards.saveCardCheckbox.performClick();
+        requestOtp(cards.altMobileInput, cards.altMobileSubmitButton);
+        TextView resend = resendAfterCountdown();
+        TextView change = shownLink(R.string.ssl_change_number);
+        assertFalse(change.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        assertTrue(cards.resendView.isEnabled());
+        assertTrue(resend.isEnabled());
+        assertTrue(change.isEnabled());
     }
 
     @Test
@@ -185,12 +220,22 @@ public class SavedCardsTest {
         assertTrue(main.payButton.isEnabled());
 
         main.payButton.performClick();
-        Flow.until(() -> AppUtils.motoCardMap.containsKey("c1"));
-
+        Flow.until(() -> "The card could not be charged without its CVC".equals(Flow.lastMessage()));
         assertEquals("1", last("stored-card-pay").get("moto"));
         assertFalse(main.payButton.isEnabled());
-        assertFalse(cards.motoEnabled);
-        assertEquals("The card could not be charged without its CVC", Flow.lastMessage());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.layout_cvc).getVisibility());
+
+        Flow.type(row(0).findViewById(R.id.et_card_cvc), "123");
+        assertTrue(main.payButton.isEnabled());
+        main.payButton.performClick();
+        Flow.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("0", last("stored-card-pay").get("moto"));
+        assertEquals("123", last("stored-card-pay").get("card_cvv"));
+        WebViewActivitySSLC page = Robolectric.buildActivity(WebViewActivitySSLC.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GatewayStandIn.markPaid(order.getTran_id());
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, order.getSuccess_url());
+        Flow.until(() -> flow.success != null);
+        assertEquals(order.getTran_id(), flow.success.getTranId());
     }
 
     @Test

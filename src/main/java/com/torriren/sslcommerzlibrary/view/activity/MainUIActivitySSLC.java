@@ -217,11 +217,13 @@ public class MainUIActivitySSLC extends AppCompatActivity {
     }
 
     /**
-     * Shows the logged-in customer's name, or the login link.
+     * Shows the logged-in customer's name, or the login link; a logged-in customer's cards tab
+     * no longer asks to log in.
      */
     public final void onUserVerify(String customerName, boolean verified) {
         r.setText(verified ? customerName : getString(R.string.ssl_sdk_login));
         l.setVisibility(verified ? View.VISIBLE : View.GONE);
+        if (verified) h.loginLayout.setVisibility(View.GONE);
     }
 
     @Override
