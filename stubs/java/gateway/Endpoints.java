@@ -79,6 +79,9 @@ final class Endpoints {
     /** The stores the gateway knows: id, then password and name. */
     static final Map<String, String[]> stores = Map.of("teststore", new String[]{"secret", "Test Store"});
 
+    /** The gateway code that new sessions mark autoselect, or null. */
+    static volatile String autoselected;
+
     /** The gateways a session offers: name, type, gateway code. */
     private static final String[][] GATEWAYS = {
             {"DBBL Nexus", "othercards", "nexus"}, {"City Card", "othercards", "citycard"},
@@ -115,7 +118,7 @@ final class Endpoints {
             desc.append("{\"name\":\"").append(gateway[0]).append("\",\"type\":\"").append(gateway[1]).append("\",\"gw\":\"")
                     .append(gateway[2]).append("\",\"logo\":\"https://sandbox.sslcommerz.com/logo/").append(gateway[2])
                     .append(".png\",\"redirectGatewayURL\":\"").append(PAGE).append("?session=").append(key).append("&gw=").append(gateway[2])
-                    .append("\",\"autoselect\":\"0\"}");
+                    .append("\",\"autoselect\":\"").append(gateway[2].equals(autoselected) ? "1" : "0").append("\"}");
         }
         return "{\"status\":\"success\",\"sessionkey\":\"" + key + "\",\"token\":\"" + token + "\","
                 + "\"loginTransSession\":\"L" + key + "\","

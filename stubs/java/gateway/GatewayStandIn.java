@@ -169,6 +169,14 @@ public final class GatewayStandIn {
     }
 
     /**
+     * Names the gateway (its code, such as "citytouch") that the sessions opened from now on mark
+     * autoselect; null marks none again, as before any call.
+     */
+    public static void autoselect(String gateway) {
+        Endpoints.autoselected = gateway;
+    }
+
+    /**
      * Makes the next request fail as a broken gateway would: with this status and body.
      */
     public static void breakNext(int status, String body) {

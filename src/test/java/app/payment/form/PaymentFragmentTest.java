@@ -20,6 +20,7 @@ import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.activity.SSLPayLaterActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,34 @@ public class PaymentFragmentTest {
         for (String wallet : wallets) GatewayStandIn.saveWallet(mobile, wallet, "bkash");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("cust_session", session).putString("mobile_no", mobile).commit();
+    }
+
+    @After
+    public void tearDown() {
+        GatewayStandIn.autoselect(null);
+    }
+
+    @Test
+    public void bankTheSessionMarksIsChosenOnFirstDisplay() {
+        GatewayStandIn.autoselect("dbblinternet");
+        open(2);
+        RecyclerView grid = tab.cardLayout.findViewById(R.id.rv_gateways);
+        Flow.until(() -> row(grid, 1) != null);
+        assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.selectedContentArea).getVisibility());
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.selectedContentArea).getVisibility());
+
+        assertTrue(pay().getIntent().getStringExtra("redirectUrl").endsWith("&gw=dbblinternet"));
+    }
+
+    @Test
+    public void walletTheSessionMarksIsChosenOnFirstDisplay() {
+        GatewayStandIn.autoselect("nagad");
+        open(1);
+        dialog().getDialog().findViewById(R.id.btn_ok).performClick();
+        Flow.until(() -> tab.redirectUrl != null);
+
+        assertEquals(1, tab.selectedPosition);
+        assertTrue(pay().getIntent().getStringExtra("redirectUrl").endsWith("&gw=nagad"));
     }
 
     @Test
