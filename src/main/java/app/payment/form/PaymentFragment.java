@@ -120,6 +120,9 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
     public void onBankSelected(View selectedView, int position, List items, boolean selected) {
         selectedPosition = position;
         redirectUrl = null;
+        // A gateway the session marks autoselect is chosen while the grids bind at start: its tab
+        // is then shown, and the pay button pays with it (a tap is on the tab already showing).
+        if (selected) payButtonListener.G.setCurrentItem(payButtonListener.j_2 == this ? 1 : 2);
         SSLCSdkMainResponseModel.Desc desc = descList.get(position);
         if (!selected) {
             payButtonListener.onBtnPayActive(false, "", "");

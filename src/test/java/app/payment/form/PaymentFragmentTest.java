@@ -39,6 +39,9 @@ public class PaymentFragmentTest {
 
     private void open(int page) {
         main = flow.startPayment(order);
+        // With no gateway marked, the cards tab shows first and nothing is chosen.
+        assertEquals(0, main.G.getCurrentItem());
+        assertFalse(main.payButton.isEnabled());
         main.G.setCurrentItem(page);
         tab = (PaymentFragment) (page == 1 ? main.j_2 : main.k);
     }
@@ -76,27 +79,36 @@ public class PaymentFragmentTest {
         GatewayStandIn.autoselect(null);
     }
 
+    // The marked gateway's tab is the first display, with no tab touched.
+    private void startMarked(String gateway, int page) {
+        GatewayStandIn.autoselect(gateway);
+        main = flow.startPayment(order);
+        tab = (PaymentFragment) (page == 1 ? main.j_2 : main.k);
+        Flow.until(() -> tab.selectedPosition >= 0);
+        assertEquals(page, main.G.getCurrentItem());
+    }
+
     @Test
     public void bankTheSessionMarksIsChosenOnFirstDisplay() {
-        GatewayStandIn.autoselect("dbblinternet");
-        open(2);
+        startMarked("dbblinternet", 2);
         RecyclerView grid = tab.cardLayout.findViewById(R.id.rv_gateways);
-        Flow.until(() -> row(grid, 1) != null);
         assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.selectedContentArea).getVisibility());
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.selectedContentArea).getVisibility());
 
         assertTrue(pay().getIntent().getStringExtra("redirectUrl").endsWith("&gw=dbblinternet"));
+        assertEquals(null, Flow.lastMessage());
     }
 
     @Test
     public void walletTheSessionMarksIsChosenOnFirstDisplay() {
-        GatewayStandIn.autoselect("nagad");
-        open(1);
+        startMarked("nagad", 1);
+        assertFalse(main.payButton.isEnabled());
         dialog().getDialog().findViewById(R.id.btn_ok).performClick();
         Flow.until(() -> tab.redirectUrl != null);
 
         assertEquals(1, tab.selectedPosition);
         assertTrue(pay().getIntent().getStringExtra("redirectUrl").endsWith("&gw=nagad"));
+        assertEquals(null, Flow.lastMessage());
     }
 
     @Test
