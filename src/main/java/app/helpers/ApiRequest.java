@@ -17,7 +17,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -45,11 +45,13 @@ public final class ApiRequest {
     }
 
     public final void execute() {
-        // Each call makes a new single-thread executor. The handler posts the result back to the
-        // main looper, so callback always runs on the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // Each call makes a new single-thread executor for this one request. The handler posts the
+        // result back to the main looper, so callback always runs on the UI thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> doInBackground(handler));
+        // The thread ends once its one request is done.
+        executor.shutdown();
     }
 
     /**
@@ -166,13 +168,15 @@ public final class ApiRequest {
             result = "Exception: " + e.getMessage();
         }
 
-        String finalResult = result;
+        // A missing result is read as an empty one, which falls to the unknown code below.
+        String finalResult = result == null ? "" : result;
         handler.post(() -> {
             try {
                 // Numeric or very short results are treated as HTTP status codes
                 if (finalResult.matches("[0-9]+") || finalResult.length() <= 2) {
 
-                    int code = Integer.parseInt(finalResult);
+                    // Text that is no number, such as "" or "ok", counts as the unknown code 0.
+                    int code = finalResult.matches("[0-9]{1,9}") ? Integer.parseInt(finalResult) : 0;
                     // 408 maps to the timeout message and 500/502/504 to the generic resource
                     // message. Any other code is logged before failing.
                     if (code == 408) {

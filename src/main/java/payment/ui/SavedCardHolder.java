@@ -1,5 +1,6 @@
 package payment.ui;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +31,8 @@ public final class SavedCardHolder extends RecyclerView.ViewHolder {
     public final LinearLayout motherLayout;
     public final TextView offerTitleText;
     public final LinearLayout offerLayout;
+    // The watcher the row's CVC field has, set when the row is clicked
+    public TextWatcher cvcWatcher;
 
     /**
      * Every lookup runs once per holder. The row layout must contain each id, or findViewById

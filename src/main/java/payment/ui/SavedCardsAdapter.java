@@ -222,17 +222,24 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                 boolean enabled = AppUtils.enabled;
                 AppUtils.hideKeyboard(holder2.fragment.getView());
                 holder2.fragment.cvcInput.clearFocus();
-                holder2.fragment.cvcInput.addTextChangedListener(new CardNoTextWatcher(holder2, SelectedCard));
+                // The row's previous watcher goes, so each CVC edit is reported once, for this card.
+                holder2.fragment.cvcInput.removeTextChangedListener(holder.cvcWatcher);
+                holder.cvcWatcher = new CardNoTextWatcher(holder2, SelectedCard);
+                holder2.fragment.cvcInput.addTextChangedListener(holder.cvcWatcher);
                 // The card number needs at least 8 characters.
                 holder2.fragment.cardNoPrefix = SelectedCard.getCardNo().substring(0, 8);
                 String cardindex = SelectedCard.getCardindex();
                 Iterator it = AppUtils.motoCardMap.keySet().iterator();
-                // Only the first stored card index is compared here
+                // Every stored card index is compared here
+                boolean motoRefused = false;
+                while (it.hasNext() && !motoRefused) {
+                    motoRefused = cardindex.equalsIgnoreCase((String) it.next());
+                }
                 cvcEntry:
                 {
                     // A matching index with withoutOTP equal to 1 goes straight to CVC entry. A
                     // non-numeric or null value parses as 0.
-                    if (it.hasNext() && cardindex.equalsIgnoreCase((String) it.next())) {
+                    if (motoRefused) {
                         int withoutOtp = 0;
                         try {
                             withoutOtp = Integer.parseInt(SelectedCard.getWithoutOTP());

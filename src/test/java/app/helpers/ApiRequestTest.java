@@ -38,8 +38,8 @@ public class ApiRequestTest {
                 .putString("ssl_store_id", "teststore").putString("ssl_tran_id", tranId).commit();
     }
 
-    private void post() {
-        new ApiRequest(context).configure(context, "https://sandbox.sslcommerz.com/securepay/api.php/", "create-request-log", "POST",
+    private void send(String method) {
+        new ApiRequest(context).configure(context, "https://sandbox.sslcommerz.com/securepay/api.php/", "create-request-log", method,
                 new HashMap<>(), new JsonResponseListener() {
                     @Override
                     public void fail(String error) {
@@ -63,7 +63,7 @@ public class ApiRequestTest {
     @Test
     public void unreadableAnswerFailsAndIsPostedToTheRequestLog() {
         GatewayStandIn.breakNext(200, "<html>maintenance</html>");
-        post();
+        send("POST");
         assertEquals("Oops, something went wrong. Try Again.", failure);
         Map<String, String> log = logOf(tranId);
         assertEquals("teststore", log.get("store_id"));
@@ -73,25 +73,37 @@ public class ApiRequestTest {
     @Test
     public void otherErrorCodeFailsAndIsPostedToTheRequestLog() {
         GatewayStandIn.breakNext(403, "");
-        post();
+        send("POST");
         assertEquals("Oops, something went wrong. Please Try Again.", failure);
         assertEquals("403", logOf(tranId).get("response"));
     }
 
     @Test
+    public void shortOrMissingAnswerFails() {
+        GatewayStandIn.breakNext(200, "ok");
+        send("POST");
+        assertEquals("Oops, something went wrong. Please Try Again.", failure);
+        assertEquals("ok", logOf(tranId).get("response"));
+        failure = null;
+        GatewayStandIn.breakNext(404, "");
+        send("GET");
+        assertEquals("Oops, something went wrong. Please Try Again.", failure);
+    }
+
+    @Test
     public void timeoutAndServerErrorsGetTheirMessages() {
         GatewayStandIn.breakNext(408, "");
-        post();
+        send("POST");
         assertEquals(context.getString(R.string.ssl_time_out_please_try_again), failure);
         failure = null;
         GatewayStandIn.breakNext(502, "");
-        post();
+        send("POST");
         assertEquals(context.getString(R.string.ssl_something_wrong), failure);
     }
 
     @Test
     public void jsonAnswerIsHandedOn() throws Exception {
-        post();
+        send("POST");
         assertEquals("success", answer.getString("status"));
     }
 }

@@ -105,7 +105,7 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
         if (model == null || !model.getStatus().toLowerCase().equalsIgnoreCase("valid") && !model.getStatus().toLowerCase()
                 .equalsIgnoreCase("validated")) {
             String errorMessage = getString(R.string.ssl_transaction_failed);
-            if (model.getError() != null && !model.getError().isEmpty()) {
+            if (model != null && model.getError() != null && !model.getError().isEmpty()) {
                 errorMessage = model.getError();
             }
             if (IntegrateSSLCommerz.sslcTransactionResponseListener != null) {
@@ -257,6 +257,12 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
      * NoClassDefFoundError is caught for when Play services classes are absent at runtime.
      */
     public final void registerSmsReceiver() {
+        if (smsReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(smsReceiver);
+            } catch (Exception ignored) {
+            }
+        }
         try {
             smsReceiver = new SSLSmsBroadcastReceiver();
             smsReceiver.a = new SmsAutofillListener(this);
@@ -349,8 +355,7 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
         pin4.setText("");
         pin5.setText("");
         pin6.setText("");
-        // Each send registers a fresh receiver and replaces the field, so onPause unregisters only
-        // the latest one.
+        // Each send unregisters the previous receiver and registers a fresh one.
         registerSmsReceiver();
         progressHandler.show();
         new OtpSender(getActivity()).send(mobileNumber.getText().toString(), mainResponse.getSessionkey(), "gp/init-transaction", new SendOtpCallback(this));

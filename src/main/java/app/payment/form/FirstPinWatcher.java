@@ -24,6 +24,7 @@ public final class FirstPinWatcher extends EditableTextWatcher {
             fragment.pin1.removeTextChangedListener(this);
             fragment.pin1.setText(editable.toString().substring(editable.length() - 1, editable.length()));
             fragment.pin1.addTextChangedListener(this);
+            EditTextUtils.moveCursorToEnd(fragment.pin1);
             fragment.pin1.clearFocus();
             fragment.pin2.requestFocus();
             fragment.pin2.setCursorVisible(true);

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * Enables the verify button only for a well-formed mobile number whose channel-plus-prefix code
- * names a DobChannel. Every other outcome except one disables it.
+ * names a DobChannel. Every other outcome disables it.
  */
 public final class MobileNumberWatcher2 implements TextWatcher {
 
@@ -46,7 +46,8 @@ public final class MobileNumberWatcher2 implements TextWatcher {
             boolean isValid = matcher.matches();
             if (isValid) {
                 // The channel name plus the number's operator prefix must match a supported DOB channel
-                String code = fragment.mainResponse.getDobChannel() + mobile.substring(0, 3);
+                // (the first three of the last eleven digits, so after any "88" or "+88")
+                String code = fragment.mainResponse.getDobChannel() + mobile.substring(mobile.length() - 11, mobile.length() - 8);
                 Set<String> channels = new HashSet<>();
                 for (SSLCEnums.DobChannel channel : SSLCEnums.DobChannel.values()) {
                     channels.add(channel.name());
@@ -55,10 +56,8 @@ public final class MobileNumberWatcher2 implements TextWatcher {
                     fragment.verifyButton.setEnabled(true);
                     boolean initialized1 = AppUtils.initialized;
                     AppUtils.hideKeyboard(fragment.mobileNumber);
+                    return;
                 }
-                // A valid number with an unsupported code returns here without disabling, so the
-                // button keeps whatever state it had.
-                return;
             }
         }
         fragment.verifyButton.setEnabled(false);

@@ -23,6 +23,7 @@ public final class OtpFirstDigitWatcher extends EditableTextWatcher {
 			// watcher is detached so this setText does not re-enter it.
 			fragment.otpDigit1.setText(editable.toString().substring(editable.length()-1, editable.length()));
 			fragment.otpDigit1.addTextChangedListener(this);
+			EditTextUtils.moveCursorToEnd(fragment.otpDigit1);
 
 			fragment.otpDigit1.clearFocus();
 			fragment.otpDigit2.requestFocus();

@@ -86,6 +86,14 @@ public class DobFragmentTest {
     }
 
     @Test
+    public void validationWithoutATransactionIsReportedAsFailed() {
+        fragment.merchantValidatorSuccess(null);
+
+        assertEquals(fragment.getString(R.string.ssl_transaction_failed), flow.failure);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void smsCodeFillsThePinBoxes() {
         String otp = sendOtp("01712345678");
         GatewayStandIn.markPaid(tranId);
@@ -110,7 +118,9 @@ public class DobFragmentTest {
     }
 
     @Test
-    public void numberOfAnotherOperatorCannotBeVerified() {
+    public void onlyTheOperatorsNumbersCanBeVerified() {
+        fragment.mobileNumber.setText("+8801712345678");
+        assertTrue(fragment.verifyButton.isEnabled());
         fragment.mobileNumber.setText("01812345678");
         assertFalse(fragment.verifyButton.isEnabled());
         assertEquals(fragment.getString(R.string.ssl_enter_mobile_number), ((HintDrawable) fragment.mobileNumber.getCompoundDrawables()[2]).text);

@@ -21,6 +21,7 @@ import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization
 import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,9 +53,9 @@ public class SavedCardsTest {
     }
 
     /** A customer with saved cards who logged in on this device before. */
-    private void returning(boolean withoutOtp) {
+    private void returning(boolean... withoutOtp) {
         String session = GatewayStandIn.registerCustomer(mobile, "Karim", "Ahmed");
-        GatewayStandIn.saveCard(mobile, "411111******1111", "visa", withoutOtp);
+        for (boolean moto : withoutOtp) GatewayStandIn.saveCard(mobile, "411111******1111", "visa", moto);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("cust_session", session).putString("mobile_no", mobile).commit();
         open();
@@ -103,6 +104,11 @@ public class SavedCardsTest {
     private Map<String, String> last(String endpoint) {
         List<Map<String, String>> requests = GatewayStandIn.received(endpoint);
         return requests.get(requests.size() - 1);
+    }
+
+    @After
+    public void forgetRefusedCards() {
+        AppUtils.motoCardMap.clear();
     }
 
     @Test
@@ -236,6 +242,17 @@ public class SavedCardsTest {
         shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, order.getSuccess_url());
         Flow.until(() -> flow.success != null);
         assertEquals(order.getTran_id(), flow.success.getTranId());
+    }
+
+    @Test
+    public void everyCardRefusedAsMotoAsksForItsCvc() {
+        AppUtils.motoCardMap.put("c1", Boolean.TRUE);
+        AppUtils.motoCardMap.put("c2", Boolean.TRUE);
+        returning(true, true);
+        row(1).performClick();
+
+        assertFalse(main.payButton.isEnabled());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.layout_cvc).getVisibility());
     }
 
     @Test
