@@ -229,17 +229,12 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                 // The card number needs at least 8 characters.
                 holder2.fragment.cardNoPrefix = SelectedCard.getCardNo().substring(0, 8);
                 String cardindex = SelectedCard.getCardindex();
-                Iterator it = AppUtils.motoCardMap.keySet().iterator();
-                // Every stored card index is compared here
-                boolean motoRefused = false;
-                while (it.hasNext() && !motoRefused) {
-                    motoRefused = cardindex.equalsIgnoreCase((String) it.next());
-                }
                 cvcEntry:
                 {
-                    // A matching index with withoutOTP equal to 1 goes straight to CVC entry. A
-                    // non-numeric or null value parses as 0.
-                    if (motoRefused) {
+                    // A card refused as moto (its index in the map) with withoutOTP equal to 1 goes
+                    // straight to CVC entry, as onPayClick then pays it with its CVC. A non-numeric
+                    // or null value parses as 0.
+                    if (AppUtils.motoCardMap.containsKey(cardindex)) {
                         int withoutOtp = 0;
                         try {
                             withoutOtp = Integer.parseInt(SelectedCard.getWithoutOTP());
