@@ -42,18 +42,18 @@ public class MerchantApp implements SSLCTransactionResponseListener {
 
         Flow.until(() -> result != null || shadowOf(app).peekNextStartedActivity() != null);
         MainUIActivitySSLC main = Robolectric.buildActivity(MainUIActivitySSLC.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Flow.until(() -> main.G.getAdapter() != null);
+        Flow.until(() -> main.viewPager.getAdapter() != null);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
-        System.out.println("Store:   " + main.p.getText());
+        System.out.println("Store:   " + main.storeNameText.getText());
         System.out.println("Amount:  " + ((android.widget.TextView) main.findViewById(R.id.tv_amount)).getText());
-        System.out.println("Offers:  " + main.O.getText());
+        System.out.println("Offers:  " + main.offerCountText.getText());
         System.out.println("Tabs:    " + tabs.getTabAt(0).getText() + ", " + tabs.getTabAt(1).getText() + ", " + tabs.getTabAt(2).getText());
-        System.out.println(main.U.getText());
+        System.out.println(main.sessionTimeText.getText());
 
         // The customer pays on the gateway page, which then reaches the merchant's success URL.
         GatewayStandIn.markPaid(order.getTran_id());
-        main.b0.launch(new Intent(main, WebViewActivitySSLC.class).putExtra("redirectUrl", "https://sandbox.sslcommerz.com/gwprocess/pay")
-                .putExtra("session_key", main.e_3.getSessionkey()).putExtra("sdkMainResponse", order));
+        main.paymentLauncher.launch(new Intent(main, WebViewActivitySSLC.class).putExtra("redirectUrl", "https://sandbox.sslcommerz.com/gwprocess/pay")
+                .putExtra("session_key", main.mainResponse.getSessionkey()).putExtra("sdkMainResponse", order));
         WebViewActivitySSLC page = Robolectric.buildActivity(WebViewActivitySSLC.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, order.getSuccess_url());
         Flow.until(() -> result != null);

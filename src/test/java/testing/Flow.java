@@ -69,7 +69,7 @@ public final class Flow implements SSLCTransactionResponseListener {
         until(() -> failure != null || shadowOf(app).peekNextStartedActivity() != null);
         if (failure != null) return null;
         MainUIActivitySSLC main = Robolectric.buildActivity(MainUIActivitySSLC.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        until(() -> main.G.getAdapter() != null);
+        until(() -> main.viewPager.getAdapter() != null);
         return main;
     }
 
@@ -81,8 +81,8 @@ public final class Flow implements SSLCTransactionResponseListener {
      * Taps a gateway of the mobile banking (page 1) or net banking (page 2) grid.
      */
     public static void tapGateway(MainUIActivitySSLC main, int page, int position) {
-        main.G.setCurrentItem(page);
-        PaymentFragment tab = (PaymentFragment) (page == 1 ? main.j_2 : main.k);
+        main.viewPager.setCurrentItem(page);
+        PaymentFragment tab = (PaymentFragment) (page == 1 ? main.mobileBankingTabListener : main.netBankingTabListener);
         RecyclerView grid = tab.cardLayout.findViewById(R.id.rv_gateways);
         until(() -> grid.findViewHolderForAdapterPosition(position) != null);
         View tile = grid.findViewHolderForAdapterPosition(position).itemView;

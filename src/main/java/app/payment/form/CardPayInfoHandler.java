@@ -39,7 +39,7 @@ public final class CardPayInfoHandler implements SSLCPayWithCardInfoListener {
                     intent.putExtra("session_key", fragment.sdkConfig.getSessionkey());
                     intent.putExtra("sdkMainResponse", OtpEntryFragment.sdkMainResponse);
                     intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), fragment.sdkConfig.isMultiAttempt());
-                    ((MainUIActivitySSLC) fragment.getActivity()).b0.launch(intent);
+                    ((MainUIActivitySSLC) fragment.getActivity()).paymentLauncher.launch(intent);
                 } else {
                     fragment.pendingAction = "";
                     fragment.showUiType(SSLCEnums.UIType.OTP.ordinal());

@@ -44,7 +44,7 @@ public final class CardPayInfoListener implements SSLCPayWithCardInfoListener{
                 // sdkMainResponse is a static field, so every fragment passes on the same value.
                 intent.putExtra("sdkMainResponse",OtpEntryFragment.sdkMainResponse);
 
-                ( (MainUIActivitySSLC)fragment.getActivity()).b0.launch(intent);
+                ( (MainUIActivitySSLC)fragment.getActivity()).paymentLauncher.launch(intent);
             }
         } else {
             AppUtils.showMessage(fragment.getActivity(), sslcTransactionInfo.getMessage());

@@ -265,7 +265,7 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
         }
         try {
             smsReceiver = new SSLSmsBroadcastReceiver();
-            smsReceiver.a = new SmsAutofillListener(this);
+            smsReceiver.codeListener = new SmsAutofillListener(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
             getActivity().registerReceiver(smsReceiver, intentFilter);

@@ -66,7 +66,7 @@ public final class LoginSessionListener2 implements SSLCVerifyLoginSessionListen
 					fragment.emptyCardsLayout.setVisibility(View.GONE);
 					fragment.loginLayout.setVisibility(View.GONE);
 
-					if(((MainUIActivitySSLC)fragment.getActivity()).Z) ((MainUIActivitySSLC)fragment.getActivity()).G.setCurrentItem(1);
+					if(((MainUIActivitySSLC)fragment.getActivity()).loginFromHeader) ((MainUIActivitySSLC)fragment.getActivity()).viewPager.setCurrentItem(1);
 					else fragment.addCardLayout.setVisibility(View.VISIBLE);
 					
 					fragment.userVerifyCallback.onUserVerify(fragment.sdkConfig.getCustomerName(), true);

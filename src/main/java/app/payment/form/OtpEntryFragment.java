@@ -188,8 +188,8 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
         super.onViewCreated(view, savedInstanceState);
         payButtonListener = (MainUIActivitySSLC) getActivity();
         userVerifyCallback = payButtonListener;
-        offerModel = payButtonListener.B;
-        emiModel = payButtonListener.A;
+        offerModel = payButtonListener.offerModel;
+        emiModel = payButtonListener.emiModel;
         progressDialog = new SSLCProgressBarHandler(getActivity(), Color.parseColor("#" + sdkConfig.getPrimaryColor()));
 
         cardDetailsSection = view.findViewById(R.id.layout_card_form);
@@ -294,7 +294,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
         emiInfoLayout.setVisibility(emiTenures.isEmpty() ? View.GONE : View.VISIBLE);
         payActive = CardUtils.isValidLuhn(number) && AppUtils.isValidExpiry(expiryInput.getText().toString())
                 && cvvInput.getText().length() == (amex ? 4 : 3);
-        if (payButtonListener.f == this && selectedOtherCard < 0 && cardIndex == null) {
+        if (payButtonListener.payClickListener == this && selectedOtherCard < 0 && cardIndex == null) {
             payButtonListener.onBtnPayActive(payActive, cardNumber, "");
         }
     }
@@ -373,7 +373,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
         try {
             if (smsReceiver == null) {
                 SSLSmsBroadcastReceiver receiver = new SSLSmsBroadcastReceiver();
-                receiver.a = new OtpFillListener(this);
+                receiver.codeListener = new OtpFillListener(this);
                 getActivity().registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
                 smsReceiver = receiver;
             }
@@ -476,7 +476,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
 
     @Override
     public void onTabSelect() {
-        payButtonListener.f = this;
+        payButtonListener.payClickListener = this;
         validateForm();
     }
 

@@ -54,11 +54,11 @@ public final class OtpLoginVerifyHandler implements SSLCVerifyOtpAndLoginListene
                     .commit();
             AppUtils.hideKeyboard(fragment.getView());
 
-            // When the activity's Z is true, its G and H are changed instead, and this fragment
-            // only hides its OTP section.
-            if (((MainUIActivitySSLC) fragment.getActivity()).Z) {
-                ((MainUIActivitySSLC) fragment.getActivity()).G.setCurrentItem(1);
-                ((MainUIActivitySSLC) fragment.getActivity()).H.setVisibility(View.GONE);
+            // While the customer logs in from the header, the pager and the login row change
+            // instead, and this fragment only hides its OTP section.
+            if (((MainUIActivitySSLC) fragment.getActivity()).loginFromHeader) {
+                ((MainUIActivitySSLC) fragment.getActivity()).viewPager.setCurrentItem(1);
+                ((MainUIActivitySSLC) fragment.getActivity()).loginRow.setVisibility(View.GONE);
                 fragment.otpSection.setVisibility(View.GONE);
             } else {
                 // With saved cards, a checked save-card box enables pay with the typed card number

@@ -122,7 +122,7 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
         redirectUrl = null;
         // A gateway the session marks autoselect is chosen while the grids bind at start: its tab
         // is then shown, and the pay button pays with it (a tap is on the tab already showing).
-        if (selected) payButtonListener.G.setCurrentItem(payButtonListener.j_2 == this ? 1 : 2);
+        if (selected) payButtonListener.viewPager.setCurrentItem(payButtonListener.mobileBankingTabListener == this ? 1 : 2);
         SSLCSdkMainResponseModel.Desc desc = descList.get(position);
         if (!selected) {
             payButtonListener.onBtnPayActive(false, "", "");
@@ -131,7 +131,7 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
             loader.show();
             new LoginSessionViewModel(getActivity()).verify(sessionModel.getSessionkey(), new LoginSessionListener(this, desc.getGw()));
         } else if (desc.getGw().equals("paylater")) {
-            payButtonListener.b0.launch(new Intent(getActivity(), SSLPayLaterActivitySSLC.class)
+            payButtonListener.paymentLauncher.launch(new Intent(getActivity(), SSLPayLaterActivitySSLC.class)
                     .putExtra("main_response", getArguments().getString("main_response")));
         } else if (desc.getGw().equals("dob")) {
             DobFragment dob = new DobFragment();
@@ -186,7 +186,7 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
 
     @Override
     public void onTabSelect() {
-        payButtonListener.f = this;
+        payButtonListener.payClickListener = this;
         SSLCSdkMainResponseModel.Desc desc = selectedPosition < 0 ? null : descList.get(selectedPosition);
         boolean payable = desc != null && desc.isStatus() && (redirectUrl != null || paidOnItsPage(desc));
         payButtonListener.onBtnPayActive(payable, payable ? desc.getName() : "", "");

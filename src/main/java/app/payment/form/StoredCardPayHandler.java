@@ -42,7 +42,7 @@ public final class StoredCardPayHandler implements SSLCPayWithStoredCardListener
                     if (fragment.motoEnabled) {
                         intent.putExtra("motoEnable", true);
                     }
-                    ((MainUIActivitySSLC) fragment.getActivity()).b0.launch(intent);
+                    ((MainUIActivitySSLC) fragment.getActivity()).paymentLauncher.launch(intent);
                 } else {
                     fragment.pendingAction = "";
                     fragment.showUiType(SSLCEnums.UIType.OTP.ordinal());

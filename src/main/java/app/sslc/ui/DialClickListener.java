@@ -18,7 +18,7 @@ public final class DialClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", activity.e, null));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", activity.supportPhone, null));
         activity.startActivity(intent);
     }
 }

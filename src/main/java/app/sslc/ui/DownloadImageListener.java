@@ -16,13 +16,13 @@ public final class DownloadImageListener implements SSLCDowloadImageListener {
     }
     @Override
     public final void downloadSuccess(Bitmap bitmap) {
-        // The bitmap goes straight into activity.n, replacing whatever image it held.
-        activity.n.setImageBitmap(bitmap);
+        // The bitmap goes straight into activity.merchantLogo, replacing whatever image it held.
+        activity.merchantLogo.setImageBitmap(bitmap);
     }
 
     @Override
     public final void downloadFailed(String s) {
         // On failure, only the text s is shown. No image is set.
-        AppUtils.showMessage(activity.E, s);
+        AppUtils.showMessage(activity, s);
     }
 }

@@ -16,12 +16,12 @@ public final class EmiResponseListener implements SSLCEMIListener {
     }
     @Override
     public final void emiSuccess(SSLCEMIModel s) {
-        activity.C.hide();
+        activity.progressHandler.hide();
         // Status is matched by case-insensitive substring against "success".
         if (s.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
-            // The model is stored before activity.a(activity.G) runs.
-            activity.A = s;
-            activity.a(activity.G);
+            // The model is stored before activity.setupViewPager(activity.viewPager) runs.
+            activity.emiModel = s;
+            activity.setupViewPager(activity.viewPager);
         } else {
             // Both non-success and failure paths show the message and then finish the activity.
             AppUtils.showMessage(activity, s.getMessage());
@@ -30,7 +30,7 @@ public final class EmiResponseListener implements SSLCEMIListener {
     }
     @Override
     public final void emiFail(String s) {
-        activity.C.hide();
+        activity.progressHandler.hide();
         AppUtils.showMessage(activity, s);
         activity.finish();
     }

@@ -19,7 +19,7 @@ public final class FaqButtonListener implements View.OnClickListener {
         Intent intent = new Intent(activity, FAQActivitySSLC.class);
         // The FAQ address travels under the extra key "url". The receiving side must read that
         // same key.
-        intent.putExtra("url", activity.e_3.getFAQURL());
+        intent.putExtra("url", activity.mainResponse.getFAQURL());
         activity.startActivity(intent);
 
     }

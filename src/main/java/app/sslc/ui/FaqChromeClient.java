@@ -15,8 +15,8 @@ public final class FaqChromeClient extends WebChromeClient {
     }
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        // Called repeatedly while a page loads. activity.f is hidden again in
+        // Called repeatedly while a page loads. activity.progressBar is hidden again in
         // FaqWebViewClient.onPageFinished.
-        activity.f.setProgress(newProgress);
+        activity.progressBar.setProgress(newProgress);
     }
 }

@@ -20,7 +20,7 @@ public final class FaqClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         Intent intent = new Intent(activity, FAQActivitySSLC.class);
-        intent.putExtra("url",activity.g);
+        intent.putExtra("url",activity.faqUrl);
         intent.putExtra("checker",1);
         activity.startActivity(intent);
     }

@@ -41,8 +41,8 @@ public final class FaqWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
 
-        // The page has finished loading, so activity.f is hidden.
-        activity.f.setVisibility(View.GONE);
+        // The page has finished loading, so activity.progressBar is hidden.
+        activity.progressBar.setVisibility(View.GONE);
     } // End of onPageFinished
 
     @Override

@@ -21,14 +21,14 @@ public final class LogOutResponseListener implements SSLCLogOutListener {
     }
     @Override
     public final void logOutSuccess(SSLCLogOutModel s) {
-        activity.C.hide();
+        activity.progressHandler.hide();
         // Status is matched by case-insensitive substring against "success". On any other status
         // the UI and stored session are left unchanged.
         if (s.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
-            activity.r.setText(activity.getString(R.string.ssl_sdk_login));
-            activity.G.setCurrentItem(0);
-            activity.l.setVisibility(View.GONE);
-            activity.p.setText(activity.e_3.getStoreName());
+            activity.loginText.setText(activity.getString(R.string.ssl_sdk_login));
+            activity.viewPager.setCurrentItem(0);
+            activity.logoutView.setVisibility(View.GONE);
+            activity.storeNameText.setText(activity.mainResponse.getStoreName());
             // Clears cached items so nothing from the logged-out customer remains.
             AppUtils.cachedItems.clear();
             ////////////////////////resetting preferences///////////////////////////
@@ -43,7 +43,7 @@ public final class LogOutResponseListener implements SSLCLogOutListener {
             editor.commit();
             // The session flag is cleared only after both preferences are written.
             AppUtils.isSessionActive = false;
-            activity.h.logOutSuccess(false);
+            activity.cardsFragment.logOutSuccess(false);
         }
         // The server message is shown whether or not logout succeeded.
         AppUtils.showMessage(activity, s.getMessage());
@@ -51,7 +51,7 @@ public final class LogOutResponseListener implements SSLCLogOutListener {
 
     @Override
     public final void logOutFail(String s) {
-        activity.C.hide();
+        activity.progressHandler.hide();
         AppUtils.showMessage(activity, s);
     }
 }

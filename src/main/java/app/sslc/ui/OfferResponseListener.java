@@ -21,20 +21,20 @@ public final class OfferResponseListener implements SSLCGetOfferListener {
     }
     @Override
     public final void resendOtpSuccess(SSLCOfferModel s) {
-        activity.C.hide();
+        activity.progressHandler.hide();
         // Success means the status contains "success", ignoring case. Any other status closes the
         // activity.
         if (s.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.toString().toLowerCase())) {
-            activity.B = s;
+            activity.offerModel = s;
             // The badge appears only when at least one discount exists, and it shows the count,
             // for example "3".
             if (s.getData().getData().getDiscountList().size() > 0) {
-                activity.L.setVisibility(View.VISIBLE);
-                activity.O.setText(String.valueOf(activity.B.getData().getData().getDiscountList().size()));
-                Drawable unwrappedDrawable = activity.L.getBackground();
+                activity.offerBadge.setVisibility(View.VISIBLE);
+                activity.offerCountText.setText(String.valueOf(activity.offerModel.getData().getData().getDiscountList().size()));
+                Drawable unwrappedDrawable = activity.offerBadge.getBackground();
                 // Color.parseColor throws IllegalArgumentException unless the primary color is hex
                 // digits such as "FF5722" or "80FF5722".
-                int strColor = Color.parseColor("#" + activity.e_3.getPrimaryColor());
+                int strColor = Color.parseColor("#" + activity.mainResponse.getPrimaryColor());
                 // Only a GradientDrawable background is recolored. Any other background keeps its
                 // color.
                 if (unwrappedDrawable instanceof GradientDrawable) {
@@ -42,9 +42,9 @@ public final class OfferResponseListener implements SSLCGetOfferListener {
                     gradientDrawableRect.setColor(strColor);
                 }
             } else {
-                activity.L.setVisibility(View.GONE);
+                activity.offerBadge.setVisibility(View.GONE);
             }
-            activity.d();
+            activity.loadEmi();
         } else {
             activity.finish();
             AppUtils.showMessage(activity, s.getMessage());
@@ -53,7 +53,7 @@ public final class OfferResponseListener implements SSLCGetOfferListener {
 
     @Override
     public final void resendOtpFail(String s) {
-        activity.C.hide();
+        activity.progressHandler.hide();
         AppUtils.showMessage(activity, s);
         activity.finish();
     }

@@ -15,8 +15,8 @@ public final class PayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
 
-        // All pay logic lives in activity.f.onPayClick().
-        activity.f.onPayClick();
+        // All pay logic lives in activity.payClickListener.onPayClick().
+        activity.payClickListener.onPayClick();
 
     }
 }

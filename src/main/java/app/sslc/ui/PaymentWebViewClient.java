@@ -45,8 +45,8 @@ public final class PaymentWebViewClient extends WebViewClient {
      */
     @Override
     public final void onPageFinished(WebView webview, String url) {
-        if (url.equals(activity.l.getSuccess_url())) {
-            activity.k.validate(activity.i, activity.l.getStore_id(), activity.l.getStore_passwd(), activity);
+        if (url.equals(activity.initialization.getSuccess_url())) {
+            activity.merchantValidator.validate(activity.sessionKey, activity.initialization.getStore_id(), activity.initialization.getStore_passwd(), activity);
         }
     }
 

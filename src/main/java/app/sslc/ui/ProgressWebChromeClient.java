@@ -13,10 +13,10 @@ public final class ProgressWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * WebView reports progress from 0 to 100, and that value goes straight to f.
+     * WebView reports progress from 0 to 100, and that value goes straight to progressBar.
      */
     @Override
     public final void onProgressChanged(final WebView view, final int newProgress) {
-        activity.f.setProgress(newProgress);
+        activity.progressBar.setProgress(newProgress);
     }
 }

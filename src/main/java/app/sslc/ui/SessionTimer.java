@@ -25,13 +25,13 @@ public final class SessionTimer extends CountDownTimer {
         // gives 62-60=2 minutes and 3725-3720=5 seconds, shown as "02:05". Whole hours are
         // dropped.
         String sessionTime = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-        activity.U.setText("Session Time: " + sessionTime);
+        activity.sessionTimeText.setText("Session Time: " + sessionTime);
     }
 
     @Override
     public final void onFinish() {
-        activity.U.setText("00:00");
-        activity.V.cancel();
+        activity.sessionTimeText.setText("00:00");
+        activity.sessionTimer.cancel();
         // The restarted MainUIActivitySSLC carries the Exit extra set to true.
         Intent intent = new Intent(activity.getApplicationContext(), MainUIActivitySSLC.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |

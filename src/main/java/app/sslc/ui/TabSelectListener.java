@@ -22,18 +22,18 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         // checks run in order and the first match wins, so a title containing the cards text never
         // reaches the later branches. A title matching none of them is ignored.
         if (tab.getText().toString().contains(activity.getString(R.string.ssl_cards))) {
-            SSLCTabCardsSelectListener listener = activity.i;
+            SSLCTabCardsSelectListener listener = activity.cardsTabListener;
             // A listener that is not set yet is skipped, so selecting the tab does nothing.
             if (listener != null) {
                 listener.onTabSelect();
             }
         } else if (tab.getText().toString().contains(activity.getString(R.string.ssl_mobile_banking))) {
-            SSLCTabMobileBankingSelectListener listener = activity.j_2;
+            SSLCTabMobileBankingSelectListener listener = activity.mobileBankingTabListener;
             if (listener != null) {
                 listener.onTabSelect();
             }
         } else if (tab.getText().toString().contains(activity.getString(R.string.ssl_net_banking))) {
-            SSLCTabNetBankingSelectListener listener = activity.k;
+            SSLCTabNetBankingSelectListener listener = activity.netBankingTabListener;
             if (listener != null) {
                 listener.onTabSelect();
             }

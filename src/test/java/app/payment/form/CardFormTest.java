@@ -41,7 +41,7 @@ public class CardFormTest {
     @Before
     public void setUp() {
         main = flow.startPayment(order);
-        cards = main.h;
+        cards = main.cardsFragment;
         Flow.until(() -> cards.getView() != null);
     }
 
@@ -191,7 +191,7 @@ public class CardFormTest {
 
         DialogFragment otp = unionPayDialog(mobile);
         assertTrue(cards.pendingAction.isEmpty());
-        answer(otp, GatewayStandIn.otpOf(main.e_3.getSessionkey(), "+88001712345678"));
+        answer(otp, GatewayStandIn.otpOf(main.mainResponse.getSessionkey(), "+88001712345678"));
         Flow.until(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         assertEquals(WebViewActivitySSLC.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -42,7 +42,7 @@ public class DobFragmentTest {
         tranId = order.getTran_id();
         MainUIActivitySSLC main = flow.startPayment(order);
         activity = main;
-        sessionKey = main.e_3.getSessionkey();
+        sessionKey = main.mainResponse.getSessionkey();
         Flow.tapGateway(main, 1, 3);
         Flow.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DobFragment && f.getView() != null));
         fragment = (DobFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DobFragment).findFirst().get();

@@ -40,10 +40,10 @@ public class PaymentFragmentTest {
     private void open(int page) {
         main = flow.startPayment(order);
         // With no gateway marked, the cards tab shows first and nothing is chosen.
-        assertEquals(0, main.G.getCurrentItem());
+        assertEquals(0, main.viewPager.getCurrentItem());
         assertFalse(main.payButton.isEnabled());
-        main.G.setCurrentItem(page);
-        tab = (PaymentFragment) (page == 1 ? main.j_2 : main.k);
+        main.viewPager.setCurrentItem(page);
+        tab = (PaymentFragment) (page == 1 ? main.mobileBankingTabListener : main.netBankingTabListener);
     }
 
     private void tap(int position) {
@@ -83,9 +83,9 @@ public class PaymentFragmentTest {
     private void startMarked(String gateway, int page) {
         GatewayStandIn.autoselect(gateway);
         main = flow.startPayment(order);
-        tab = (PaymentFragment) (page == 1 ? main.j_2 : main.k);
+        tab = (PaymentFragment) (page == 1 ? main.mobileBankingTabListener : main.netBankingTabListener);
         Flow.until(() -> tab.selectedPosition >= 0);
-        assertEquals(page, main.G.getCurrentItem());
+        assertEquals(page, main.viewPager.getCurrentItem());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SavedCardsTest {
 
     private void open() {
         main = flow.startPayment(order);
-        cards = main.h;
+        cards = main.cardsFragment;
         Flow.until(() -> cards.getView() != null);
     }
 
@@ -71,7 +71,7 @@ public class SavedCardsTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
         Flow.until(() -> cards.otpSection.getVisibility() == View.VISIBLE);
-        return GatewayStandIn.otpOf(main.e_3.getSessionkey(), mobile);
+        return GatewayStandIn.otpOf(main.mainResponse.getSessionkey(), mobile);
     }
 
     private void typeOtp(String otp) {
@@ -123,7 +123,7 @@ public class SavedCardsTest {
         typeOtp(otp);
         Flow.until(() -> cards.cardsAdapter != null);
 
-        assertEquals("Karim Ahmed", main.r.getText().toString());
+        assertEquals("Karim Ahmed", main.loginText.getText().toString());
         assertEquals(View.GONE, cards.loginLayout.getVisibility());
         assertEquals(2, cards.cardsAdapter.getItemCount());
         assertEquals(View.VISIBLE, cards.formSection.getVisibility());
@@ -138,7 +138,7 @@ public class SavedCardsTest {
         typeOtp(otp.equals("000000") ? "111111" : "000000");
         Flow.until(() -> "Wrong OTP".equals(Flow.lastMessage()));
 
-        assertEquals(main.getString(R.string.ssl_sdk_login), main.r.getText().toString());
+        assertEquals(main.getString(R.string.ssl_sdk_login), main.loginText.getText().toString());
     }
 
     @Test
@@ -203,7 +203,7 @@ public class SavedCardsTest {
     @Test
     public void returningCustomerPaysWithASavedCardsCvc() {
         returning(false);
-        assertEquals("Karim", main.r.getText().toString());
+        assertEquals("Karim", main.loginText.getText().toString());
 
         row(0).performClick();
         assertEquals(View.VISIBLE, cards.cvcLayout.getVisibility());
@@ -270,7 +270,7 @@ public class SavedCardsTest {
     @Test
     public void logoutReturnsToTheLogin() {
         returning(false);
-        main.l.performClick();
+        main.logoutView.performClick();
         Flow.until(() -> cards.loginLayout.getVisibility() == View.VISIBLE);
 
         assertEquals(View.GONE, cards.savedCardsLayout.getVisibility());

@@ -15,7 +15,7 @@ import app.sslc.ui.FaqWebViewClient;
  * Shows the FAQ page given as the "url" extra.
  */
 public class FAQActivitySSLC extends AppCompatActivity {
-    public ProgressBar f;
+    public ProgressBar progressBar;
     public WebView webView;
 
     @Override
@@ -23,7 +23,7 @@ public class FAQActivitySSLC extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view_sslc);
         setTitle(R.string.ssl_faq);
-        f = findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new FaqWebViewClient(this));
         webView.setWebChromeClient(new FaqChromeClient(this));

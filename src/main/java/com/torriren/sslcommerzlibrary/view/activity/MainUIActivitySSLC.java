@@ -1,6 +1,5 @@
 package com.torriren.sslcommerzlibrary.view.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,35 +56,34 @@ public class MainUIActivitySSLC extends AppCompatActivity {
     // Broadcast when the payment flow ends, so the screens opened from here close too.
     public static final String FINISH_ACTION = "com.torriren.sslcommerzlibrary.FINISH";
 
-    public SSLCEMIModel A;
-    public SSLCOfferModel B;
-    public SSLCProgressBarHandler C;
-    public Context E;
-    public ViewPager G;
+    public SSLCEMIModel emiModel;
+    public SSLCOfferModel offerModel;
+    public SSLCProgressBarHandler progressHandler;
+    public ViewPager viewPager;
     // The login row of the header.
-    public View H;
+    public View loginRow;
     // The offers badge and its count.
-    public LinearLayout L;
-    public TextView O;
+    public LinearLayout offerBadge;
+    public TextView offerCountText;
     // The session countdown.
-    public TextView U;
-    public SessionTimer V;
+    public TextView sessionTimeText;
+    public SessionTimer sessionTimer;
     // Set while the customer logs in from the header; nothing sets it yet.
-    public boolean Z;
-    // Opens the gateway page; its OK result ends the payment.
-    public ActivityResultLauncher<Intent> b0;
+    public boolean loginFromHeader;
+    // Opens the gateway page or the pay-later screen; its OK result ends the payment.
+    public ActivityResultLauncher<Intent> paymentLauncher;
     public ActivityResultLauncher<Intent> offersLauncher;
-    public SSLCSdkMainResponseModel e_3;
-    public SSLCPayClickListener f;
-    public OtpEntryFragment h;
-    public SSLCTabCardsSelectListener i;
-    public SSLCTabMobileBankingSelectListener j_2;
-    public SSLCTabNetBankingSelectListener k;
+    public SSLCSdkMainResponseModel mainResponse;
+    public SSLCPayClickListener payClickListener;
+    public OtpEntryFragment cardsFragment;
+    public SSLCTabCardsSelectListener cardsTabListener;
+    public SSLCTabMobileBankingSelectListener mobileBankingTabListener;
+    public SSLCTabNetBankingSelectListener netBankingTabListener;
     // Logout, shown while a customer is logged in.
-    public View l;
-    public ImageView n;
-    public TextView p;
-    public TextView r;
+    public View logoutView;
+    public ImageView merchantLogo;
+    public TextView storeNameText;
+    public TextView loginText;
     public TextView payButton;
 
     @Override
@@ -100,31 +98,30 @@ public class MainUIActivitySSLC extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_main_ui_sslc);
-        E = this;
-        e_3 = new SSLCSdkMainResponseModel().fromJSON(getIntent().getStringExtra("main_response"));
+        mainResponse = new SSLCSdkMainResponseModel().fromJSON(getIntent().getStringExtra("main_response"));
 
-        p = findViewById(R.id.tv_store_name);
-        n = findViewById(R.id.iv_merchant_logo);
-        r = findViewById(R.id.tv_login);
-        l = findViewById(R.id.tv_logout);
-        H = findViewById(R.id.layout_login_row);
-        L = findViewById(R.id.layout_offer_badge);
-        O = findViewById(R.id.tv_offer_count);
-        U = findViewById(R.id.tv_session_time);
-        G = findViewById(R.id.view_pager);
+        storeNameText = findViewById(R.id.tv_store_name);
+        merchantLogo = findViewById(R.id.iv_merchant_logo);
+        loginText = findViewById(R.id.tv_login);
+        logoutView = findViewById(R.id.tv_logout);
+        loginRow = findViewById(R.id.layout_login_row);
+        offerBadge = findViewById(R.id.layout_offer_badge);
+        offerCountText = findViewById(R.id.tv_offer_count);
+        sessionTimeText = findViewById(R.id.tv_session_time);
+        viewPager = findViewById(R.id.view_pager);
         payButton = findViewById(R.id.btn_pay);
 
-        p.setText(e_3.getStoreName());
-        ((TextView) findViewById(R.id.tv_amount)).setText(AppUtils.formatAmount(e_3.getAmount()) + " " + e_3.getCurrency());
-        new SSLCDownloadImageTask(this, n, e_3.getStoreLogo(), new DownloadImageListener(this));
+        storeNameText.setText(mainResponse.getStoreName());
+        ((TextView) findViewById(R.id.tv_amount)).setText(AppUtils.formatAmount(mainResponse.getAmount()) + " " + mainResponse.getCurrency());
+        new SSLCDownloadImageTask(this, merchantLogo, mainResponse.getStoreLogo(), new DownloadImageListener(this));
 
-        b0 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        paymentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) finish();
         });
         offersLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() == RESULT_OK && h != null) {
-                h.discountId = result.getData().getStringExtra("discountId");
-                G.setCurrentItem(0);
+            if (result.getResultCode() == RESULT_OK && cardsFragment != null) {
+                cardsFragment.discountId = result.getData().getStringExtra("discountId");
+                viewPager.setCurrentItem(0);
             }
         });
 
@@ -132,44 +129,44 @@ public class MainUIActivitySSLC extends AppCompatActivity {
         payButton.setOnClickListener(new PayClickListener(this));
         findViewById(R.id.tv_faq).setOnClickListener(new FaqButtonListener(this));
         findViewById(R.id.tv_support).setOnClickListener(v -> startActivity(new Intent(this, SupportActivitySSLC.class)
-                .putExtra("phone", e_3.getSupportPhone()).putExtra("url", e_3.getFAQURL())));
-        L.setOnClickListener(v -> offersLauncher.launch(new Intent(this, SSLOffersActivitySSLC.class)
-                .putExtra("offers", new Gson().toJson(B)).putExtra("amount", e_3.getAmount())));
-        r.setOnClickListener(v -> G.setCurrentItem(0));
-        l.setOnClickListener(v -> {
-            C.show();
+                .putExtra("phone", mainResponse.getSupportPhone()).putExtra("url", mainResponse.getFAQURL())));
+        offerBadge.setOnClickListener(v -> offersLauncher.launch(new Intent(this, SSLOffersActivitySSLC.class)
+                .putExtra("offers", new Gson().toJson(offerModel)).putExtra("amount", mainResponse.getAmount())));
+        loginText.setOnClickListener(v -> viewPager.setCurrentItem(0));
+        logoutView.setOnClickListener(v -> {
+            progressHandler.show();
             new LogOutViewModel(this).logOut(new LogOutResponseListener(this));
         });
 
-        V = new SessionTimer(this, e_3.getSessionTimeout() * 1000L);
-        V.start();
+        sessionTimer = new SessionTimer(this, mainResponse.getSessionTimeout() * 1000L);
+        sessionTimer.start();
 
-        C = new SSLCProgressBarHandler(this, Color.parseColor("#" + e_3.getPrimaryColor()));
-        C.show();
-        new OfferViewModel(this).getOffers(e_3.getSessionkey(), new OfferResponseListener(this));
+        progressHandler = new SSLCProgressBarHandler(this, Color.parseColor("#" + mainResponse.getPrimaryColor()));
+        progressHandler.show();
+        new OfferViewModel(this).getOffers(mainResponse.getSessionkey(), new OfferResponseListener(this));
     }
 
     /**
      * Next to the offers: the EMI tenures, after which the tabs are built.
      */
-    public final void d() {
-        C.show();
-        new EmiViewModel(this).getEmi(e_3.getSessionkey(), new EmiResponseListener(this));
+    public final void loadEmi() {
+        progressHandler.show();
+        new EmiViewModel(this).getEmi(mainResponse.getSessionkey(), new EmiResponseListener(this));
     }
 
     /**
      * Fills the pager with the cards, mobile banking and net banking tabs.
      */
-    public final void a(ViewPager pager) {
+    public final void setupViewPager(ViewPager pager) {
         String session = getIntent().getStringExtra("main_response");
-        h = OtpEntryFragment.newInstance(session);
+        cardsFragment = OtpEntryFragment.newInstance(session);
         PaymentFragment mobileBanking = PaymentFragment.newInstance(session, PaymentFragment.MOBILE_BANKING);
         PaymentFragment netBanking = PaymentFragment.newInstance(session, PaymentFragment.NET_BANKING);
-        i = h;
-        j_2 = mobileBanking;
-        k = netBanking;
-        f = h;
-        Fragment[] pages = {h, mobileBanking, netBanking};
+        cardsTabListener = cardsFragment;
+        mobileBankingTabListener = mobileBanking;
+        netBankingTabListener = netBanking;
+        payClickListener = cardsFragment;
+        Fragment[] pages = {cardsFragment, mobileBanking, netBanking};
         String[] titles = {getString(R.string.ssl_cards), getString(R.string.ssl_mobile_banking), getString(R.string.ssl_net_banking)};
         pager.setOffscreenPageLimit(pages.length);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -201,10 +198,10 @@ public class MainUIActivitySSLC extends AppCompatActivity {
         Intent intent = new Intent(this, WebViewActivitySSLC.class);
         intent.putExtra("redirectUrl", url);
         intent.putExtra("merchantName", "");
-        intent.putExtra("session_key", e_3.getSessionkey());
+        intent.putExtra("session_key", mainResponse.getSessionkey());
         intent.putExtra("sdkMainResponse", OtpEntryFragment.sdkMainResponse);
-        intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), e_3.isMultiAttempt());
-        b0.launch(intent);
+        intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), mainResponse.isMultiAttempt());
+        paymentLauncher.launch(intent);
     }
 
     /**
@@ -212,8 +209,8 @@ public class MainUIActivitySSLC extends AppCompatActivity {
      */
     public final void onBtnPayActive(boolean active, String name, String extra) {
         payButton.setEnabled(active);
-        payButton.setBackgroundColor(Color.parseColor("#" + (active ? e_3.getActiveColor() : "BDBDBD")));
-        payButton.setText(getString(R.string.ssl_pay) + " " + AppUtils.formatAmount(e_3.getAmount()) + " " + e_3.getCurrency());
+        payButton.setBackgroundColor(Color.parseColor("#" + (active ? mainResponse.getActiveColor() : "BDBDBD")));
+        payButton.setText(getString(R.string.ssl_pay) + " " + AppUtils.formatAmount(mainResponse.getAmount()) + " " + mainResponse.getCurrency());
     }
 
     /**
@@ -221,15 +218,15 @@ public class MainUIActivitySSLC extends AppCompatActivity {
      * no longer asks to log in.
      */
     public final void onUserVerify(String customerName, boolean verified) {
-        r.setText(verified ? customerName : getString(R.string.ssl_sdk_login));
-        l.setVisibility(verified ? View.VISIBLE : View.GONE);
-        if (verified) h.loginLayout.setVisibility(View.GONE);
+        loginText.setText(verified ? customerName : getString(R.string.ssl_sdk_login));
+        logoutView.setVisibility(verified ? View.VISIBLE : View.GONE);
+        if (verified) cardsFragment.loginLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void finish() {
         sendBroadcast(new Intent(FINISH_ACTION).setPackage(getPackageName()));
-        if (V != null) V.cancel();
+        if (sessionTimer != null) sessionTimer.cancel();
         super.finish();
     }
 }

@@ -20,8 +20,8 @@ import app.sslc.ui.FaqClickListener;
  */
 public class SupportActivitySSLC extends AppCompatActivity {
     // The support phone number and the FAQ address.
-    public String e;
-    public String g;
+    public String supportPhone;
+    public String faqUrl;
     public ActivityFinishReceiver finishReceiver;
 
     @Override
@@ -29,10 +29,10 @@ public class SupportActivitySSLC extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_sslc);
         setTitle(R.string.ssl_support);
-        e = getIntent().getStringExtra("phone");
-        g = getIntent().getStringExtra("url");
+        supportPhone = getIntent().getStringExtra("phone");
+        faqUrl = getIntent().getStringExtra("url");
         TextView phone = findViewById(R.id.tv_support_phone);
-        phone.setText(e);
+        phone.setText(supportPhone);
         phone.setOnClickListener(new DialClickListener(this));
         findViewById(R.id.tv_faq).setOnClickListener(new FaqClickListener(this));
         finishReceiver = new ActivityFinishReceiver(this);

@@ -25,11 +25,11 @@ import payment.viewmodel.MerchantValidator;
  * of a session that allows several returns to the payment screen instead.
  */
 public class WebViewActivitySSLC extends AppCompatActivity implements SSLCMerchantValidatorListener {
-    public ProgressBar f;
+    public ProgressBar progressBar;
     // The session key of the payment.
-    public String i;
-    public MerchantValidator k;
-    public SSLCommerzInitialization l;
+    public String sessionKey;
+    public MerchantValidator merchantValidator;
+    public SSLCommerzInitialization initialization;
     public WebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -37,11 +37,11 @@ public class WebViewActivitySSLC extends AppCompatActivity implements SSLCMercha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view_sslc);
-        f = findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         webView = findViewById(R.id.web_view);
-        i = getIntent().getStringExtra("session_key");
-        l = (SSLCommerzInitialization) getIntent().getSerializableExtra("sdkMainResponse");
-        k = new MerchantValidator(this);
+        sessionKey = getIntent().getStringExtra("session_key");
+        initialization = (SSLCommerzInitialization) getIntent().getSerializableExtra("sdkMainResponse");
+        merchantValidator = new MerchantValidator(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PaymentWebViewClient(this));
         webView.setWebChromeClient(new ProgressWebChromeClient(this));

@@ -15,20 +15,20 @@ import java.util.regex.Pattern;
 import app.callbacks.SmsCodeListener;
 
 /**
- * Takes the six-digit code out of the SMS that the retriever delivers and hands it to a.
+ * Takes the six-digit code out of the SMS that the retriever delivers and hands it to codeListener.
  */
 public class SSLSmsBroadcastReceiver extends BroadcastReceiver {
-    public SmsCodeListener a;
+    public SmsCodeListener codeListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
-        if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction()) || extras == null || a == null) return;
+        if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction()) || extras == null || codeListener == null) return;
         Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
         if (status == null || status.getStatusCode() != CommonStatusCodes.SUCCESS) return;
         Matcher matcher = Pattern.compile("\\d{6}").matcher(String.valueOf(extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE)));
         if (matcher.find()) {
-            a.fillOtpDigits(matcher.group());
+            codeListener.fillOtpDigits(matcher.group());
         }
     }
 }

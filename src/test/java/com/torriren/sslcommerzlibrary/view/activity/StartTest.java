@@ -52,15 +52,15 @@ public class StartTest {
 
     @Test
     public void mainScreenShowsTheSession() {
-        assertEquals("Test Store", main.p.getText().toString());
+        assertEquals("Test Store", main.storeNameText.getText().toString());
         assertEquals("1,500.00 BDT", ((android.widget.TextView) main.findViewById(R.id.tv_amount)).getText().toString());
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(main.getString(R.string.ssl_mobile_banking), tabs.getTabAt(1).getText().toString());
-        assertEquals(View.VISIBLE, main.L.getVisibility());
-        assertEquals("2", main.O.getText().toString());
-        assertTrue(main.U.getText().toString().startsWith("Session Time: 14:"));
-        Flow.until(() -> main.n.getDrawable() != null);
+        assertEquals(View.VISIBLE, main.offerBadge.getVisibility());
+        assertEquals("2", main.offerCountText.getText().toString());
+        assertTrue(main.sessionTimeText.getText().toString().startsWith("Session Time: 14:"));
+        Flow.until(() -> main.merchantLogo.getDrawable() != null);
         assertEquals("teststore", PreferenceManager.getDefaultSharedPreferences(main).getString("ssl_store_id", ""));
     }
 
@@ -73,8 +73,8 @@ public class StartTest {
 
     @Test
     public void offerChosenFromTheBadgeGoesToTheCardsTab() {
-        main.G.setCurrentItem(2);
-        main.L.performClick();
+        main.viewPager.setCurrentItem(2);
+        main.offerBadge.performClick();
         SSLOffersActivitySSLC offers = next(SSLOffersActivitySSLC.class);
         RecyclerView list = offers.findViewById(R.id.rv_offers);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -88,8 +88,8 @@ public class StartTest {
         assertTrue(offers.isFinishing());
         Intent result = shadowOf(offers).getResultIntent();
         shadowOf(main).receiveResult(new Intent(main, SSLOffersActivitySSLC.class), Activity.RESULT_OK, result);
-        assertEquals("102", main.h.discountId);
-        assertEquals(0, main.G.getCurrentItem());
+        assertEquals("102", main.cardsFragment.discountId);
+        assertEquals(0, main.viewPager.getCurrentItem());
     }
 
     @Test
@@ -116,12 +116,12 @@ public class StartTest {
     public void logoutResetsTheHeader() {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("cust_session", "s1").commit();
         main.onUserVerify("Rahim", true);
-        assertEquals(View.VISIBLE, main.l.getVisibility());
+        assertEquals(View.VISIBLE, main.logoutView.getVisibility());
 
-        main.l.performClick();
-        Flow.until(() -> main.l.getVisibility() == View.GONE);
+        main.logoutView.performClick();
+        Flow.until(() -> main.logoutView.getVisibility() == View.GONE);
 
-        assertEquals(main.getString(R.string.ssl_sdk_login), main.r.getText().toString());
+        assertEquals(main.getString(R.string.ssl_sdk_login), main.loginText.getText().toString());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(main).getString("cust_session", null));
         assertEquals(1, GatewayStandIn.received("logout").stream().filter(r -> "s1".equals(r.get("cust_session"))).count());
     }
@@ -138,9 +138,9 @@ public class StartTest {
     }
 
     private WebViewActivitySSLC gatewayPage() {
-        main.b0.launch(new Intent(main, WebViewActivitySSLC.class)
+        main.paymentLauncher.launch(new Intent(main, WebViewActivitySSLC.class)
                 .putExtra("redirectUrl", "https://sandbox.sslcommerz.com/gwprocess/pay")
-                .putExtra("session_key", main.e_3.getSessionkey())
+                .putExtra("session_key", main.mainResponse.getSessionkey())
                 .putExtra("sdkMainResponse", order));
         WebViewActivitySSLC page = next(WebViewActivitySSLC.class);
         assertEquals("https://sandbox.sslcommerz.com/gwprocess/pay", shadowOf(page.webView).getLastLoadedUrl());
