@@ -26,8 +26,6 @@ import java.util.Locale;
  * Shared state and helpers of the payment screens.
  */
 public abstract class AppUtils {
-    public static boolean enabled = true;
-    public static boolean initialized = true;
     public static boolean debugMode = false;
     public static boolean loggedIn = false;
     public static boolean isSessionActive = false;

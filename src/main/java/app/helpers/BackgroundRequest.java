@@ -1,8 +1,5 @@
 package app.helpers;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +29,6 @@ public final class BackgroundRequest {
 
     public final void execute() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(this::doInBackground);
         executor.shutdown();
     }
@@ -57,9 +53,6 @@ public final class BackgroundRequest {
                     response.append(line);
                 }
                 br.close();
-
-            } else {
-                String response = Integer.toString(responseCode);
             }
         } catch (SocketTimeoutException e) {
 
@@ -133,7 +126,6 @@ public final class BackgroundRequest {
 
         } catch (Exception e) {
             // Failures end here and never reach the caller.
-            e.getMessage();
         }
     }
 }

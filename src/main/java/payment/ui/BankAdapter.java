@@ -52,15 +52,15 @@ public final class BankAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BankHolder holder2 = (BankHolder) holder;
+        BankHolder bankHolder = (BankHolder) holder;
         SSLCSdkMainResponseModel.Desc desc = (SSLCSdkMainResponseModel.Desc) this.items.get(position);
         // The logo download restarts on every bind. LogoDownloadListener updates this holder's
         // tile.
-        new SSLCDownloadImageTask(this.inflater.getContext(), holder2.logo, desc.getLogo(), new LogoDownloadListener(this, holder2));
+        new SSLCDownloadImageTask(this.inflater.getContext(), bankHolder.logo, desc.getLogo(), new LogoDownloadListener(this, bankHolder));
 
         // Unselected rows hide the mark. A selected row keeps its current visibility.
         if (this.selectedPosition != position) {
-            holder2.selectedArea.setVisibility(8);
+            bankHolder.selectedArea.setVisibility(8);
         }
 
         // Auto-select fires at most once per adapter. It picks the first flagged row to be bound,
@@ -69,25 +69,25 @@ public final class BankAdapter extends RecyclerView.Adapter {
         if (!this.autoSelectDone && ((SSLCSdkMainResponseModel.Desc) this.items.get(position)).getAutoselect().equals("1")) {
             this.autoSelectDone = true;
             desc.setStatus(true);
-            this.selectedPosition = holder2.getAdapterPosition();
-            holder2.selectedArea.setVisibility(0);
-            ((PaymentFragment) this.listener).onBankSelected(holder2.selectedArea, holder2.getAdapterPosition(), this.items, true);
+            this.selectedPosition = bankHolder.getAdapterPosition();
+            bankHolder.selectedArea.setVisibility(0);
+            ((PaymentFragment) this.listener).onBankSelected(bankHolder.selectedArea, bankHolder.getAdapterPosition(), this.items, true);
         }
 
-        holder2.itemView.setOnClickListener(new BankClickListener(this, holder2, desc));
+        bankHolder.itemView.setOnClickListener(new BankClickListener(this, bankHolder, desc));
 
         // The last grid row of three columns loses its divider. With 6 items positions 3 to 5 lose
         // it, with 5 items positions 3 and 4, and with 4 items only position 3.
         if (this.items.size() % 3 == 0) {
             if (position == this.items.size() - 1 || position == this.items.size() - 2 || position == this.items.size() - 3) {
-                holder2.divider.setVisibility(8);
+                bankHolder.divider.setVisibility(8);
             }
         } else if (this.items.size() % 3 == 2) {
             if (position == this.items.size() - 1 || position == this.items.size() - 2) {
-                holder2.divider.setVisibility(8);
+                bankHolder.divider.setVisibility(8);
             }
         } else if (this.items.size() % 3 == 1 && position == this.items.size() - 1) {
-            holder2.divider.setVisibility(8);
+            bankHolder.divider.setVisibility(8);
         }
     }
 

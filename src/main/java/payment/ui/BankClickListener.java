@@ -32,7 +32,6 @@ public final class BankClickListener implements View.OnClickListener {
             // This is set before the network check, so after any tap a later rebind never
             // auto-selects the flagged bank.
             this.adapter.autoSelectDone = true;
-            boolean enabled = AppUtils.enabled;
             if (AppUtils.isNetworkAvailable(this.adapter.context)) {
                 // Tapping the selected bank while its status is true deselects it.
                 // selectedPosition keeps its value, and status on desc records the deselection.

@@ -2,7 +2,6 @@ package payment.ui;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,6 @@ public final class BankHolder extends RecyclerView.ViewHolder {
         super(view);
         this.logo = view.findViewById(R.id.merchantImage);
         this.selectedArea = view.findViewById(R.id.selectedContentArea);
-        LinearLayout motherLayout = view.findViewById(R.id.mainMobileBankingLayout);
         this.divider = view.findViewById(R.id.view);
     }
 }

@@ -18,8 +18,7 @@ public final class CardSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SavedCardAdapter adapter2 = this.adapter;
-        if (adapter2.cardListener != null) {
+        if (this.adapter.cardListener != null) {
             // The callback receives the old selection before it changes. Clicking the selected row
             // rebinds it and clears the selection to -1. Any other click stores the new index, and
             // the old row is not refreshed here.

@@ -53,12 +53,11 @@ public final class EmiAdapter extends BaseAdapter {
      * is replaced each time, so a recycled view reports its new position.
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = view;
-        if (view2 == null) {
-            view2 = LayoutInflater.from(this.context).inflate(R.layout.list_item_emi_sslc, viewGroup, false);
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(R.layout.list_item_emi_sslc, viewGroup, false);
         }
-        ((TextView) view2.findViewById(R.id.tv_name)).setText(((SSLCEMIModel.EmiBankTenureDesc) this.items.get(i)).getDesc());
-        view2.setOnClickListener(new EmiItemClickListener(this, i));
-        return view2;
+        ((TextView) view.findViewById(R.id.tv_name)).setText(((SSLCEMIModel.EmiBankTenureDesc) this.items.get(i)).getDesc());
+        view.setOnClickListener(new EmiItemClickListener(this, i));
+        return view;
     }
 }

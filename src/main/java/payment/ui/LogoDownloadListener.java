@@ -26,7 +26,6 @@ public final class LogoDownloadListener implements SSLCDowloadImageListener {
 
     @Override
     public void downloadFailed(String str) {
-        boolean enabled = AppUtils.enabled;
         // The toast uses the adapter's inflater context.
         AppUtils.showToast(this.holder.inflater.getContext(), str);
     }

@@ -43,14 +43,14 @@ public final class NetBankingAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        NetBankingViewHolder viewHolder1 = (NetBankingViewHolder) viewHolder;
+        NetBankingViewHolder bankHolder = (NetBankingViewHolder) viewHolder;
         SSLCSdkMainResponseModel.Desc desc = (SSLCSdkMainResponseModel.Desc) items.get(i);
         // The result goes to BankLogoListener, which sets this row's logo or shows the failure
         // message.
-        new SSLCDownloadImageTask(inflater.getContext(), viewHolder1.logo, desc.getLogo(), new BankLogoListener(this, viewHolder1));
+        new SSLCDownloadImageTask(inflater.getContext(), bankHolder.logo, desc.getLogo(), new BankLogoListener(this, bankHolder));
         // The selected row's marker is left as it is; every other row hides it.
         if (selectedPosition != i) {
-            viewHolder1.selectedImage.setVisibility(View.GONE);
+            bankHolder.selectedImage.setVisibility(View.GONE);
         }
         // This runs at most once. The first bound item with autoselect "1" is selected, and then
         // autoSelected stays TRUE. A user tap also sets it, which ends autoselect.
@@ -58,23 +58,23 @@ public final class NetBankingAdapter extends RecyclerView.Adapter {
                 && ((SSLCSdkMainResponseModel.Desc) items.get(i)).getAutoselect().equals("1")) {
             autoSelected = Boolean.TRUE;
             desc.setStatus(true);
-            selectedPosition = viewHolder1.getAdapterPosition();
-            viewHolder1.selectedImage.setVisibility(View.VISIBLE);
-            ((BankSelectionHandler) callback).onBankSelected(viewHolder1.selectedImage,viewHolder1.getAdapterPosition(), items,true);
+            selectedPosition = bankHolder.getAdapterPosition();
+            bankHolder.selectedImage.setVisibility(View.VISIBLE);
+            ((BankSelectionHandler) callback).onBankSelected(bankHolder.selectedImage,bankHolder.getAdapterPosition(), items,true);
         }
-        viewHolder1.logo.setOnClickListener(new BankItemClickListener(this, viewHolder1, desc));
+        bankHolder.logo.setOnClickListener(new BankItemClickListener(this, bankHolder, desc));
         // Hide the divider on the items of the last row of the three-column grid
         if (items.size() % 3 == 0) {
             if (i == items.size() - 1 || i == items.size() - 2 || i == items.size() - 3) {
-                viewHolder1.divider.setVisibility(View.GONE);
+                bankHolder.divider.setVisibility(View.GONE);
             }
         } else if (items.size() % 3 == 2) {
             if (i == items.size() - 1 || i == items.size() - 2) {
-                viewHolder1.divider.setVisibility(View.GONE);
+                bankHolder.divider.setVisibility(View.GONE);
             }
         } else if (items.size() % 3 == 1) {
             if (i == items.size() - 1) {
-                viewHolder1.divider.setVisibility(View.GONE);
+                bankHolder.divider.setVisibility(View.GONE);
             }
         }
     }

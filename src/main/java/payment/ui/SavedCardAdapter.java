@@ -45,34 +45,34 @@ public final class SavedCardAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        SavedCardViewHolder viewHolder1 = (SavedCardViewHolder) viewHolder;
+        SavedCardViewHolder walletHolder = (SavedCardViewHolder) viewHolder;
         SSLCVerifyLoginSessionModel.bKashWT walletData = (SSLCVerifyLoginSessionModel.bKashWT) this.items.get(i);
-        viewHolder1.nameView.setText(walletData.getWallet());
-        viewHolder1.bankNameView.setText(walletData.getFriendlyName());
+        walletHolder.nameView.setText(walletData.getWallet());
+        walletHolder.bankNameView.setText(walletData.getFriendlyName());
         // getBankName and getType must be non-null. Only "bkash" and "nagad", in any letter case,
         // get a logo; any other bank hides it.
         if (walletData.getBankName().toLowerCase().equalsIgnoreCase("bkash")) {
-            viewHolder1.bankLogo.setVisibility(View.VISIBLE);
-            viewHolder1.bankLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bkash_with_text));
+            walletHolder.bankLogo.setVisibility(View.VISIBLE);
+            walletHolder.bankLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bkash_with_text));
         } else if (walletData.getBankName().toLowerCase().equalsIgnoreCase("nagad")) {
-            viewHolder1.bankLogo.setVisibility(View.VISIBLE);
-            viewHolder1.bankLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_nagad_with_text));
+            walletHolder.bankLogo.setVisibility(View.VISIBLE);
+            walletHolder.bankLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_nagad_with_text));
         }else {
-            viewHolder1.bankLogo.setVisibility(View.GONE);
+            walletHolder.bankLogo.setVisibility(View.GONE);
         }
         // Resource id 0 removes any background left from an earlier bind.
-        viewHolder1.motherLayout.setBackgroundResource(0);
+        walletHolder.motherLayout.setBackgroundResource(0);
         // Both branches set visibility, so a rebound row keeps no state from its previous entry.
         if (walletData.getType().contains("another") || walletData.getType().contains("wallet")) {
-            viewHolder1.bankNameView.setVisibility(View.GONE);
-            viewHolder1.cardDeleteLayout.setVisibility(View.GONE);
+            walletHolder.bankNameView.setVisibility(View.GONE);
+            walletHolder.cardDeleteLayout.setVisibility(View.GONE);
         } else {
-            viewHolder1.bankNameView.setVisibility(View.VISIBLE);
-            viewHolder1.cardDeleteLayout.setVisibility(View.VISIBLE);
+            walletHolder.bankNameView.setVisibility(View.VISIBLE);
+            walletHolder.cardDeleteLayout.setVisibility(View.VISIBLE);
         }
         // New listeners are created on each bind so they capture the current holder.
-        viewHolder1.cardDeleteLayout.setOnClickListener(new CardActionListener(this, viewHolder1));
-        viewHolder1.itemView.setOnClickListener(new CardSelectClickListener(this, viewHolder1));
+        walletHolder.cardDeleteLayout.setOnClickListener(new CardActionListener(this, walletHolder));
+        walletHolder.itemView.setOnClickListener(new CardSelectClickListener(this, walletHolder));
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

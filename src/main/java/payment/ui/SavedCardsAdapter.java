@@ -76,18 +76,18 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
      * then undoes the expansion and border that onCardClicked set.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SavedCardHolder holder2 = (SavedCardHolder) holder;
+        SavedCardHolder cardHolder = (SavedCardHolder) holder;
         SSLCVerifyOtpAndLoginModel.CardNo card = (SSLCVerifyOtpAndLoginModel.CardNo) this.cards.get(position);
-        holder2.nameText.setText(card.getCardNo());
-        holder2.bankNameText.setText(card.getBankName());
-        holder2.cvcLayout.setVisibility(8);
-        holder2.cvcInput.setText("");
-        holder2.availEmiText.setText(this.context.getResources().getString(R.string.ssl_avail_emi));
-        holder2.emiTitleLayout.setVisibility(8);
-        holder2.offerLayout.setVisibility(8);
+        cardHolder.nameText.setText(card.getCardNo());
+        cardHolder.bankNameText.setText(card.getBankName());
+        cardHolder.cvcLayout.setVisibility(8);
+        cardHolder.cvcInput.setText("");
+        cardHolder.availEmiText.setText(this.context.getResources().getString(R.string.ssl_avail_emi));
+        cardHolder.emiTitleLayout.setVisibility(8);
+        cardHolder.offerLayout.setVisibility(8);
         // Server colors are hex without a leading '#'. A malformed value makes Color.parseColor
         // throw.
-        holder2.emiLayout.setBackground(AppUtils.createBackground(Color.parseColor("#" + this.mainResponse.getActiveColor()), Color.parseColor("#" + this.mainResponse.getPrimaryColor()), this.context.getResources().getColor(R.color.very_light_grey)));
+        cardHolder.emiLayout.setBackground(AppUtils.createBackground(Color.parseColor("#" + this.mainResponse.getActiveColor()), Color.parseColor("#" + this.mainResponse.getPrimaryColor()), this.context.getResources().getColor(R.color.very_light_grey)));
 
         // The first six digits are compared, ignoring case, with each allowed BIN. The card number
         // needs at least 6 characters. If several discounts match, the last one's title is shown.
@@ -101,71 +101,52 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                     Iterator it2 = discountList.getAllowedBIN().iterator();
                     while (it2.hasNext()) {
                         if (((String) it2.next()).equalsIgnoreCase(firstSixCard)) {
-                            holder2.offerLayout.setVisibility(0);
-                            discountList.getAvailDiscountId();
-                            holder2.offerTitleText.setText(discountList.getDiscountTitle());
+                            cardHolder.offerLayout.setVisibility(0);
+                            cardHolder.offerTitleText.setText(discountList.getDiscountTitle());
                         }
                     }
                 }
             }
         }
-        holder2.motherLayout.setBackgroundResource(0);
+        cardHolder.motherLayout.setBackgroundResource(0);
         // Rows whose type contains "another" stand for entering a new card. They show no bank name
         // and no delete control.
         if (card.getType().contains("another")) {
-            holder2.nameText.setText(this.context.getResources().getString(R.string.ssl_pay_using_another_card));
-            holder2.bankNameText.setVisibility(8);
-            holder2.cardDeleteLayout.setVisibility(8);
+            cardHolder.nameText.setText(this.context.getResources().getString(R.string.ssl_pay_using_another_card));
+            cardHolder.bankNameText.setVisibility(8);
+            cardHolder.cardDeleteLayout.setVisibility(8);
         } else {
-            holder2.bankNameText.setVisibility(0);
-            holder2.cardDeleteLayout.setVisibility(0);
+            cardHolder.bankNameText.setVisibility(0);
+            cardHolder.cardDeleteLayout.setVisibility(0);
         }
         // The first matching brand wins. Amex and unknown types allow a 4-digit CVC, and all
         // others allow 3. Unknown types also get the default image.
         String stringLowerCase = card.getType().toLowerCase();
-        boolean enabled = AppUtils.enabled;
         if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Visa, stringLowerCase)) {
-            holder2.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-            holder2.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_visa_new));
+            cardHolder.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+            cardHolder.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_visa_new));
+        } else if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Mastercard, stringLowerCase)) {
+            cardHolder.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+            cardHolder.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_mastercard_new));
+        } else if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Amex, stringLowerCase)) {
+            cardHolder.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+            cardHolder.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_amex_new));
+        } else if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Unionpay, stringLowerCase)) {
+            cardHolder.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+            cardHolder.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_unionpay));
+        } else if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Dinersclub, stringLowerCase)) {
+            cardHolder.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+            cardHolder.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_dinnerclub));
         } else {
-            String stringLowerCase2 = card.getType().toLowerCase();
-            boolean enabled2 = AppUtils.enabled;
-            if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Mastercard, stringLowerCase2)) {
-                holder2.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-                holder2.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_mastercard_new));
-            } else {
-                String stringLowerCase3 = card.getType().toLowerCase();
-                boolean enabled3 = AppUtils.enabled;
-                if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Amex, stringLowerCase3)) {
-                    holder2.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                    holder2.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_amex_new));
-                } else {
-                    String stringLowerCase4 = card.getType().toLowerCase();
-                    boolean enabled4 = AppUtils.enabled;
-                    if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Unionpay, stringLowerCase4)) {
-                        holder2.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-                        holder2.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_unionpay));
-                    } else {
-                        String stringLowerCase5 = card.getType().toLowerCase();
-                        boolean enabled5 = AppUtils.enabled;
-                        if (CardTypeMatcher.matchesType(SSLCEnums.CardType.Dinersclub, stringLowerCase5)) {
-                            holder2.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-                            holder2.cardImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_dinnerclub));
-                        } else {
-                            boolean enabled6 = AppUtils.enabled;
-                            holder2.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                            holder2.cardImage.setImageResource(R.drawable.default_card);
-                        }
-                    }
-                }
-            }
+            cardHolder.cvcInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+            cardHolder.cardImage.setImageResource(R.drawable.default_card);
         }
         // Listeners are rebuilt on every bind, so they capture this card and holder.
-        holder2.emiLayout.setOnClickListener(new CardClickListener(this, holder2, card));
-        holder2.cardDeleteLayout.setOnClickListener(new DeleteClickListener(this, holder2));
+        cardHolder.emiLayout.setOnClickListener(new CardClickListener(this, cardHolder, card));
+        cardHolder.cardDeleteLayout.setOnClickListener(new DeleteClickListener(this, cardHolder));
         // Every bind resets status, which onCardClicked reads to spot a repeated click.
         this.status = false;
-        holder2.itemView.setOnClickListener((View.OnClickListener) v -> onCardClicked(holder2, v));
+        cardHolder.itemView.setOnClickListener((View.OnClickListener) v -> onCardClicked(cardHolder, v));
     }
 
     /**
@@ -180,25 +161,24 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                 this.status = true;
             }
             this.lastClickedPosition = holder.getAdapterPosition();
-            SaveCardCallback saveCardCallback = this.callback;
             int currentPosition = holder.getAdapterPosition();
             // This is the previous selection, captured before the update at the end.
-            int i = this.selectedPosition;
-            CardListHolder holder2 = (CardListHolder) saveCardCallback;
+            int previousSelection = this.selectedPosition;
+            CardListHolder cardListHolder = (CardListHolder) this.callback;
             // The card is taken from the callback's cardList, not from cards, so both lists must
             // have the same order.
-            SSLCVerifyOtpAndLoginModel.CardNo SelectedCard = (SSLCVerifyOtpAndLoginModel.CardNo) holder2.cardList.get(currentPosition);
-            OtpEntryFragment otpEntryFragment = holder2.fragment;
+            SSLCVerifyOtpAndLoginModel.CardNo selectedCard = (SSLCVerifyOtpAndLoginModel.CardNo) cardListHolder.cardList.get(currentPosition);
+            OtpEntryFragment otpEntryFragment = cardListHolder.fragment;
             otpEntryFragment.payActive = false;
             otpEntryFragment.selectedCard = null;
             // Rebinding the previously selected row collapses its CVC and clears its border.
-            otpEntryFragment.cardsAdapter.notifyItemChanged(i);
-            holder2.fragment.cardIndex = SelectedCard.getCardindex();
+            otpEntryFragment.cardsAdapter.notifyItemChanged(previousSelection);
+            cardListHolder.fragment.cardIndex = selectedCard.getCardindex();
             // The listener is attached to itemView, so these lookups find the clicked row's views.
             // The fragment keeps the CVC views for later use.
-            holder2.fragment.cvcInput = (EditText) view.findViewById(R.id.et_card_cvc);
+            cardListHolder.fragment.cvcInput = (EditText) view.findViewById(R.id.et_card_cvc);
             LinearLayout cardDeleteLayout = (LinearLayout) view.findViewById(R.id.layout_card_delete);
-            holder2.fragment.cvcLayout = (LinearLayout) view.findViewById(R.id.layout_cvc);
+            cardListHolder.fragment.cvcLayout = (LinearLayout) view.findViewById(R.id.layout_cvc);
             RelativeLayout emiTitleLayout = (RelativeLayout) view.findViewById(R.id.layout_emi_title);
             LinearLayout motherLayout = (LinearLayout) view.findViewById(R.id.layoutMother);
             motherLayout.setBackgroundResource(R.drawable.bg_border_lochmara_colored_sslc);
@@ -207,28 +187,26 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
             {
                 // The new-card row opens the card form, clears the CVC and hint, and skips CVC and
                 // EMI setup.
-                if (SelectedCard.getType().contains("another")) {
-                    holder2.fragment.payInfoLayout.setVisibility(0);
+                if (selectedCard.getType().contains("another")) {
+                    cardListHolder.fragment.payInfoLayout.setVisibility(0);
                     motherLayout.setBackgroundResource(0);
-                    holder2.fragment.emiInfoLayout.setVisibility(8);
-                    holder2.fragment.bankLayout.setVisibility(8);
-                    holder2.fragment.cardNoLayout.setVisibility(0);
-                    holder2.fragment.cvcInput.setText("");
-                    holder2.fragment.cardHintText.setText("");
+                    cardListHolder.fragment.emiInfoLayout.setVisibility(8);
+                    cardListHolder.fragment.bankLayout.setVisibility(8);
+                    cardListHolder.fragment.cardNoLayout.setVisibility(0);
+                    cardListHolder.fragment.cvcInput.setText("");
+                    cardListHolder.fragment.cardHintText.setText("");
                     break cardSetup;
                 }
-                OtpEntryFragment otpEntryFragment2 = holder2.fragment;
-                otpEntryFragment2.cardType = SelectedCard.getType().toLowerCase();
-                boolean enabled = AppUtils.enabled;
-                AppUtils.hideKeyboard(holder2.fragment.getView());
-                holder2.fragment.cvcInput.clearFocus();
+                otpEntryFragment.cardType = selectedCard.getType().toLowerCase();
+                AppUtils.hideKeyboard(cardListHolder.fragment.getView());
+                cardListHolder.fragment.cvcInput.clearFocus();
                 // The row's previous watcher goes, so each CVC edit is reported once, for this card.
-                holder2.fragment.cvcInput.removeTextChangedListener(holder.cvcWatcher);
-                holder.cvcWatcher = new CardNoTextWatcher(holder2, SelectedCard);
-                holder2.fragment.cvcInput.addTextChangedListener(holder.cvcWatcher);
+                cardListHolder.fragment.cvcInput.removeTextChangedListener(holder.cvcWatcher);
+                holder.cvcWatcher = new CardNoTextWatcher(cardListHolder, selectedCard);
+                cardListHolder.fragment.cvcInput.addTextChangedListener(holder.cvcWatcher);
                 // The card number needs at least 8 characters.
-                holder2.fragment.cardNoPrefix = SelectedCard.getCardNo().substring(0, 8);
-                String cardindex = SelectedCard.getCardindex();
+                cardListHolder.fragment.cardNoPrefix = selectedCard.getCardNo().substring(0, 8);
+                String cardindex = selectedCard.getCardindex();
                 cvcEntry:
                 {
                     // A card refused as moto (its index in the map) with withoutOTP equal to 1 goes
@@ -237,7 +215,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                     if (AppUtils.motoCardMap.containsKey(cardindex)) {
                         int withoutOtp = 0;
                         try {
-                            withoutOtp = Integer.parseInt(SelectedCard.getWithoutOTP());
+                            withoutOtp = Integer.parseInt(selectedCard.getWithoutOTP());
                         } catch (NumberFormatException e) {
                         }
                         if (withoutOtp == 1) {
@@ -246,36 +224,35 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                     }
                     int withoutOtp = 0;
                     try {
-                        withoutOtp = Integer.parseInt(SelectedCard.getWithoutOTP());
+                        withoutOtp = Integer.parseInt(selectedCard.getWithoutOTP());
                     } catch (NumberFormatException e) {
                     }
                     // A nonzero withoutOTP turns on pay without a CVC, except when the selected
                     // row is clicked again.
                     if (withoutOtp != 0) {
-                        OtpEntryFragment otpEntryFragment3 = holder2.fragment;
-                        if (otpEntryFragment3.cardsAdapter.status && i == currentPosition) {
-                            otpEntryFragment3.payButtonListener.onBtnPayActive(false, SelectedCard.getType(), "");
+                        if (otpEntryFragment.cardsAdapter.status && previousSelection == currentPosition) {
+                            otpEntryFragment.payButtonListener.onBtnPayActive(false, selectedCard.getType(), "");
                             break cardSetup;
                         }
-                        otpEntryFragment3.payActive = true;
-                        otpEntryFragment3.payButtonListener.onBtnPayActive(true, SelectedCard.getType(), "");
+                        otpEntryFragment.payActive = true;
+                        otpEntryFragment.payButtonListener.onBtnPayActive(true, selectedCard.getType(), "");
                         break cardSetup;
                     }
                 }
                 // Pay stays inactive on the CVC path.
-                holder2.fragment.payButtonListener.onBtnPayActive(false, "", "");
-                new SSLCChangeCursorColor(holder2.fragment.getActivity()).setCursorColor(holder2.fragment.cvcInput, holder2.fragment.getResources().getColor(R.color.grey));
+                cardListHolder.fragment.payButtonListener.onBtnPayActive(false, "", "");
+                new SSLCChangeCursorColor(cardListHolder.fragment.getActivity()).setCursorColor(cardListHolder.fragment.cvcInput, cardListHolder.fragment.getResources().getColor(R.color.grey));
                 // Focus is requested only when switching rows. It is posted 100 ms later on this
                 // thread's Handler.
-                if (i != currentPosition) {
-                    new Handler().postDelayed(new DelayedFocusRunnable(holder2.fragment.cvcInput), 100);
+                if (previousSelection != currentPosition) {
+                    new Handler().postDelayed(new DelayedFocusRunnable(cardListHolder.fragment.cvcInput), 100);
                 }
-                SSLCAnimationManager.getInstance().expand(holder2.fragment.cvcLayout);
+                SSLCAnimationManager.getInstance().expand(cardListHolder.fragment.cvcLayout);
                 // The EMI title expands only when EMI is enabled and banks exist for the first six
                 // digits.
-                if (holder2.fragment.sdkConfig.getEmiStatus().intValue() == 1) {
-                    holder2.fragment.emiBankList = holder2.fragment.getEmiBankList(SelectedCard.getCardNo().substring(0, 6));
-                    if (!holder2.fragment.emiBankList.isEmpty()) {
+                if (cardListHolder.fragment.sdkConfig.getEmiStatus().intValue() == 1) {
+                    cardListHolder.fragment.emiBankList = cardListHolder.fragment.getEmiBankList(selectedCard.getCardNo().substring(0, 6));
+                    if (!cardListHolder.fragment.emiBankList.isEmpty()) {
                         SSLCAnimationManager.getInstance().expand(emiTitleLayout);
                     }
                 }

@@ -63,7 +63,6 @@ public final class BkashInitViewModel extends ViewModel implements JsonResponseL
         // The no-argument toLowerCase uses the default locale.
         paramPost.put("walletType", walletType.toLowerCase());
 
-        boolean debugMode = AppUtils.debugMode;
 		if(AppUtils.isNetworkAvailable(context)) {
             // debugURL is true only when sdkType equals "LIVE", and then selects the live host.
             boolean debugURL = PreferenceEquality.isPreferenceEqual(

@@ -1,7 +1,6 @@
 package payment.viewmodel;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import androidx.lifecycle.ViewModel;
 
@@ -32,7 +31,6 @@ public final class ResponseLogViewModel extends ViewModel {
 	 */
 	public final void logResponse(String response){
 		HashMap<String, Object> paramPost = new HashMap<>();
-        boolean debugMode = AppUtils.debugMode;
 
         // Both ids fall back to "" when the preference is unset, so the log is still posted
         // without them.
@@ -55,9 +53,6 @@ public final class ResponseLogViewModel extends ViewModel {
 
 		// When offline nothing is sent and the response is dropped; there is no retry here.
 		if (AppUtils.isNetworkAvailable(context)){
-            // The result of this lookup is not used.
-            PreferenceManager.getDefaultSharedPreferences(context).getString("sdkType", "").equals("LIVE");
-
             // The shared apiRequest is reconfigured on every call, so each call overwrites the
             // previous host, path and parameters before execute.
             this.apiRequest.host = "https://invoice.gateway.example/api/";

@@ -22,8 +22,6 @@ public abstract class EditableTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        if (s.length() > 0) {
-        }
         // This runs on every change, including when the text becomes empty.
         onTextEdited(s);
     }
@@ -40,16 +38,14 @@ public abstract class EditableTextWatcher implements TextWatcher {
      * from this callback.
      *
      * @param s         CharSequence
-     * @param start_    Index where the characters will be replaced.
+     * @param start     Index where the characters will be replaced.
      * @param count     Number of characters to be replaced.
      * @param afterText Number of characters to be added.
      */
     @Override
-    public final void beforeTextChanged(CharSequence s, int start_, int count, int afterText) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int afterText) {
         // Both other callbacks are final and do nothing, so onTextEdited is the only hook left to
         // subclasses.
-        if (s.length() > 0) {
-        }
     }
 
     /**
@@ -58,11 +54,11 @@ public abstract class EditableTextWatcher implements TextWatcher {
      * from this callback.
      *
      * @param s          CharSequence
-     * @param start_     Index where the characters were replaced.
+     * @param start      Index where the characters were replaced.
      * @param beforeText Number of characters replaced
      * @param countText  Number of characters replaced with.
      */
     @Override
-    public final void onTextChanged(CharSequence s, int start_, int beforeText, int countText) {
+    public final void onTextChanged(CharSequence s, int start, int beforeText, int countText) {
     }
 }

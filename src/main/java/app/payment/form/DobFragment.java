@@ -64,7 +64,6 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
             dobFragment.progressHandler.show();
             new TransactionVerifier(dobFragment.getActivity()).verify(number, dobFragment.mainResponse, pin, "gp/verify-transaction", new VerifyOtpCallback(dobFragment));
         } else if (verify) {
-            boolean initialized = AppUtils.initialized;
             AppUtils.showToast(dobFragment.getActivity(), dobFragment.getResources().getString(R.string.pin_length_must_be));
         }
     }
@@ -150,15 +149,13 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
         // "main_response" must be supplied. onCreateView and onViewCreated read mainResponse
         // without a null check.
         if (getArguments() != null) {
-            mainResponse = new SSLCSdkMainResponseModel();
-            mainResponse = mainResponse.fromJSON(getArguments().getString("main_response"));
+            mainResponse = new SSLCSdkMainResponseModel().fromJSON(getArguments().getString("main_response"));
         }
     }
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dob_sslc, container, false);
-        getActivity().getApplicationContext();
         // Colours come without '#', so it is prefixed here and in every other parseColor call.
         progressHandler = new SSLCProgressBarHandler(getActivity(), Color.parseColor("#" + mainResponse.getPrimaryColor()));
         return view;
@@ -175,11 +172,6 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
             } catch (Exception ignored) {
             }
         }
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
     }
 
     @Override
@@ -209,7 +201,6 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
         changeNumberText.setTextColor(Color.parseColor("#" + mainResponse.getPrimaryColor()));
         changeNumberOtpText.setTextColor(getResources().getColor(R.color.grey));
 
-        boolean initialized = AppUtils.initialized;
         verifyButton.setBackground(AppUtils.buttonBackground(Color.parseColor("#" + mainResponse.getActiveColor()), Color.parseColor("#" + mainResponse.getActiveColor()), getResources().getColor(R.color.very_light_grey)));
         resendOtpText.setTextColor(Color.parseColor("#" + mainResponse.getPrimaryColor()));
         otpBox.setVisibility(View.GONE);
@@ -228,13 +219,13 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
         new SSLCDownloadImageTask(getActivity(), dobLogo, mainResponse.getDobLogo(), new ImageDownloadHandler(this));
 
         // Added after the preset text is set, so setting that text does not run the watcher.
-        mobileNumber.addTextChangedListener(new MobileNumberWatcher2(this));
+        mobileNumber.addTextChangedListener(new DobMobileNumberWatcher(this));
         validator = new MerchantValidator(getActivity());
         setupPinInputs();
-        verifyButton.setOnClickListener(view1 -> sendOtp());
-        resendOtpText.setOnClickListener(view12 -> sendOtp());
+        verifyButton.setOnClickListener(v -> sendOtp());
+        resendOtpText.setOnClickListener(v -> sendOtp());
         // Returns from the OTP boxes to number entry with an empty, editable number.
-        changeNumberOtpText.setOnClickListener(view13 -> {
+        changeNumberOtpText.setOnClickListener(v -> {
             pageTitle.setText(Html.fromHtml(getString(R.string.ssl_confirm_mobile_number_for_security)));
             otpBox.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
@@ -244,7 +235,7 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
             changeNumberText.setText("Ex. 01XXXXXXXXX");
             mobileNumber.requestFocus();
         });
-        changeNumberText.setOnClickListener(view14 -> {
+        changeNumberText.setOnClickListener(v -> {
             mobileNumber.getText().clear();
             mobileNumber.setEnabled(true);
             mobileNumber.setHint(R.string.ssl_enter_mobile_number);

@@ -18,21 +18,21 @@ public final class ExpiryDateWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String value = charSequence.toString();
         // Insert the "/" after the month, and drop it again when deleting back over it
-        if (value.length() == 2 && i == 1) {
+        if (value.length() == 2 && start == 1) {
             // Example: typing the second digit gives "12", which becomes "12/" with the cursor
             // after the slash. setText re-enters this watcher, but a length of 3 matches neither
             // branch.
             fragment.expiryInput.setText(value + "/");
             fragment.expiryInput.setSelection(value.length() + 1);
-        } else if (value.length() == 2 && i2 == 1) {
+        } else if (value.length() == 2 && before == 1) {
             // Deleting the slash from "12/" leaves "12" with one character removed. This branch
             // cuts it to "1", so the month's last digit goes too.
             String tempValue = value.substring(0, 1);

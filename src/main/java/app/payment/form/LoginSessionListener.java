@@ -40,8 +40,6 @@ public final class LoginSessionListener implements SSLCVerifyLoginSessionListene
         // status does nothing beyond hiding the loader.
         if (verifyLoginSessionModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
 
-            String existNagadWT = walletType;
-
             ArrayList<SSLCVerifyLoginSessionModel.bKashWT> copyWT = new ArrayList<>();
 
             // A null getData() or an empty wallet list skips filtering, which leads to the dialog
@@ -49,7 +47,7 @@ public final class LoginSessionListener implements SSLCVerifyLoginSessionListene
             if (verifyLoginSessionModel.getData() != null && verifyLoginSessionModel.getData().getData().getbKashWTs().size() > 0) {
                 for (SSLCVerifyLoginSessionModel.bKashWT entry: verifyLoginSessionModel.getData().getData().getbKashWTs()) {
                     // Only wallets whose type matches walletType, ignoring case, are kept.
-                    if(entry.getType().toLowerCase().equalsIgnoreCase(existNagadWT.toLowerCase())) {
+                    if(entry.getType().toLowerCase().equalsIgnoreCase(walletType.toLowerCase())) {
                         copyWT.add(entry);
                     }
                 }

@@ -59,7 +59,6 @@ public class MobileVerifyDialog extends DialogFragment {
 
         // Must run before the dialog's content is set, which happens after onCreateView returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getContext();
 
         TextView buttonOk = (TextView) view.findViewById(R.id.buttonOk);
         TextView buttonExit = (TextView) view.findViewById(R.id.buttonExit);

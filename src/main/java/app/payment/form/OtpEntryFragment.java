@@ -272,7 +272,7 @@ public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectList
 
         if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("cust_session", "").isEmpty()) {
             progressDialog.show();
-            new LoginSessionViewModel(getActivity()).verify(sdkConfig.getSessionkey(), new LoginSessionListener2(this));
+            new LoginSessionViewModel(getActivity()).verify(sdkConfig.getSessionkey(), new SavedCardsSessionListener(this));
         }
     }
 

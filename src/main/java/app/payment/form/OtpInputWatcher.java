@@ -14,14 +14,11 @@ public final class OtpInputWatcher implements TextWatcher {
 	}
 	
 	@Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (i2 > 0) {
-            charSequence.length();
-        }
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override

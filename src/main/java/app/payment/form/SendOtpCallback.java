@@ -33,7 +33,6 @@ public final class SendOtpCallback implements SSLCSendOtpToRegisterListener {
         // The status is compared case-insensitively and as a substring, so any status containing
         // "success" counts.
         if (sslcSendOtpToRegisterModel.getData() != null && sslcSendOtpToRegisterModel.getData().getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
-            boolean initialized = AppUtils.initialized;
             fragment.pageTitle.setText(Html.fromHtml(fragment.getString(R.string.we_just_sent_you_secure_otp_message_to_your_mobile_to_pay) + AppUtils.formatAmount(fragment.mainResponse.getAmount()) + " " + fragment.getString(R.string.ssl_taka)));
             if (sslcSendOtpToRegisterModel.getData() != null) {
                 AppUtils.showToast(fragment.getActivity(), sslcSendOtpToRegisterModel.getData().getData().getMsgToDisplay());
@@ -53,7 +52,6 @@ public final class SendOtpCallback implements SSLCSendOtpToRegisterListener {
             // so it must be 6 or 8 hex digits or parseColor throws.
             new CountdownTimer(20000, fragment.resendOtpText, fragment.changeNumberOtpText, null, Color.parseColor("#" + fragment.mainResponse.getPrimaryColor()), fragment.getActivity()).start();
         } else if (sslcSendOtpToRegisterModel.getData() != null) {
-            boolean initialized = AppUtils.initialized;
             AppUtils.showToast(fragment.getActivity(), sslcSendOtpToRegisterModel.getData().getReason());
         }
     }
@@ -61,7 +59,6 @@ public final class SendOtpCallback implements SSLCSendOtpToRegisterListener {
     @Override
     public final void sendOtpToRegFail(String reason) {
         fragment.progressHandler.hide();
-        boolean initialized = AppUtils.initialized;
         AppUtils.showToast(fragment.getActivity(), reason);
     }
 }

@@ -48,7 +48,6 @@ public final class VerifyOtpCallback implements SSLCVerifyOtpAndLoginListener {
         // A request-level failure only shows a toast, so the user stays on the OTP screen and can
         // retry.
         fragment.progressHandler.hide();
-        boolean initialized = AppUtils.initialized;
         AppUtils.showToast(fragment.getActivity(), reason);
     }
 }

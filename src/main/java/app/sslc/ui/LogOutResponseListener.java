@@ -32,7 +32,6 @@ public final class LogOutResponseListener implements SSLCLogOutListener {
             // Clears cached items so nothing from the logged-out customer remains.
             AppUtils.cachedItems.clear();
             ////////////////////////resetting preferences///////////////////////////
-            boolean session = AppUtils.isSessionActive;
             // cust_session and mobile_no are set to empty strings rather than removed. Each commit
             // writes synchronously before the next step.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();

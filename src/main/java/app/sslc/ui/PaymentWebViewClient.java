@@ -1,10 +1,7 @@
 package app.sslc.ui;
 
-import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,16 +24,6 @@ public final class PaymentWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView wbView, String url) {
         wbView.loadUrl(url);
         return true;
-    }
-
-    @Override
-    public final void onPageStarted(WebView webview, String url, Bitmap facIcon) {
-        super.onPageStarted(webview, url, facIcon);
-    }
-
-    @Override
-    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        super.onReceivedHttpError(view, request, errorResponse);
     }
 
     /**

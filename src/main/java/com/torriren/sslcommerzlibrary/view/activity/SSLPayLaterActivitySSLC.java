@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.sslc.ui.DialogDismissListener;
 import app.sslc.ui.BnplConfirmResponseHandler;
@@ -77,14 +76,6 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         progressBar = findViewById(R.id.progressBar);
         tvStatus = findViewById(R.id.textView8);
 
-        TextView tvMobileNumber = findViewById(R.id.textView13);
-        TextView tvEmailSubs = findViewById(R.id.textView14);
-        View divider3 = findViewById(R.id.divider3);
-
-        ConstraintLayout container1 = findViewById(R.id.container1);
-        ConstraintLayout container2 = findViewById(R.id.container2);
-
-
         divider = findViewById(R.id.divider);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -107,8 +98,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         // every request's session key read it without a null check, so the launching intent must
         // supply it.
         if (getIntent().hasExtra("main_response")) {
-            mainResponse = new SSLCSdkMainResponseModel();
-            mainResponse = mainResponse.fromJSON(b.getString("main_response"));
+            mainResponse = new SSLCSdkMainResponseModel().fromJSON(b.getString("main_response"));
         }
 
         // getActiveColor is used without a leading '#', so "1A2B3C" becomes "#1A2B3C".

@@ -16,11 +16,11 @@ import java.util.regex.Pattern;
  * Enables the verify button only for a well-formed mobile number whose channel-plus-prefix code
  * names a DobChannel. Every other outcome disables it.
  */
-public final class MobileNumberWatcher2 implements TextWatcher {
+public final class DobMobileNumberWatcher implements TextWatcher {
 
     public final DobFragment fragment;
 
-    public MobileNumberWatcher2(final DobFragment dobFragment) {
+    public DobMobileNumberWatcher(final DobFragment dobFragment) {
         fragment = dobFragment;
     }
 
@@ -38,7 +38,6 @@ public final class MobileNumberWatcher2 implements TextWatcher {
         // Shorter input can never match the pattern, which needs at least 11 characters, so it
         // goes straight to disabling the button.
         if (mobile.length() >= 11) {
-            boolean initialized = AppUtils.initialized;
             // Accepts "01", then 1 or 3-9, then eight digits, with an optional "88" or "+88"
             // before it. For example, "01712345678" matches and "01212345678" does not.
             Pattern pattern = Pattern.compile("^(?:\\+?88)?01[13-9]\\d{8}$", Pattern.CASE_INSENSITIVE);
@@ -54,7 +53,6 @@ public final class MobileNumberWatcher2 implements TextWatcher {
                 }
                 if (channels.contains(code)) {
                     fragment.verifyButton.setEnabled(true);
-                    boolean initialized1 = AppUtils.initialized;
                     AppUtils.hideKeyboard(fragment.mobileNumber);
                     return;
                 }

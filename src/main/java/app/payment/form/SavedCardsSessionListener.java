@@ -19,10 +19,10 @@ import app.helpers.AppUtils;
 /**
  * Applies the result of checking the stored login session to the saved-cards screen.
  */
-public final class LoginSessionListener2 implements SSLCVerifyLoginSessionListener{
+public final class SavedCardsSessionListener implements SSLCVerifyLoginSessionListener{
 	public final OtpEntryFragment fragment;
 	
-	public LoginSessionListener2(OtpEntryFragment fragment) {
+	public SavedCardsSessionListener(OtpEntryFragment fragment) {
 		this.fragment = fragment;
 	}
 	
