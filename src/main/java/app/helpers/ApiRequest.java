@@ -179,10 +179,10 @@ public final class ApiRequest {
                     int code = finalResult.matches("[0-9]{1,9}") ? Integer.parseInt(finalResult) : 0;
                     // 408 maps to the timeout message and 500/502/504 to the generic resource
                     // message. Any other code is logged before failing.
-                    if (code == 408) {
+                    if (code == HttpsURLConnection.HTTP_CLIENT_TIMEOUT) {
                         callback.fail(context.getString(R.string.ssl_time_out_please_try_again));
 
-                    } else if (code == 500 || code==504 || code==502) {
+                    } else if (code == HttpsURLConnection.HTTP_INTERNAL_ERROR || code == HttpsURLConnection.HTTP_GATEWAY_TIMEOUT || code == HttpsURLConnection.HTTP_BAD_GATEWAY) {
                         callback.fail(context.getString(R.string.ssl_something_wrong));
 
                     } else {

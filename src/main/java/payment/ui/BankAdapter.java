@@ -12,7 +12,6 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCDownloadImageTask;
 
 import app.payment.form.BankSelectionHandler;
-import app.payment.form.PaymentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +26,7 @@ public final class BankAdapter extends RecyclerView.Adapter {
     public final List items;
     public final Context context;
     public int selectedPosition = -1;
-    /**
-     * This is boxed. It is unboxed in onBindViewHolder, so it must never be null.
-     */
-    public Boolean autoSelectDone = false;
+    public boolean autoSelectDone = false;
     public BankSelectionHandler listener;
 
     public BankAdapter(Context context, ArrayList items) {
@@ -60,18 +56,18 @@ public final class BankAdapter extends RecyclerView.Adapter {
 
         // Unselected rows hide the mark. A selected row keeps its current visibility.
         if (this.selectedPosition != position) {
-            bankHolder.selectedArea.setVisibility(8);
+            bankHolder.selectedArea.setVisibility(View.GONE);
         }
 
         // Auto-select fires at most once per adapter. It picks the first flagged row to be bound,
         // which depends on scrolling, not on list order. getAutoselect must be non-null, and the
-        // listener must be a set PaymentFragment.
+        // listener must be set.
         if (!this.autoSelectDone && ((SSLCSdkMainResponseModel.Desc) this.items.get(position)).getAutoselect().equals("1")) {
             this.autoSelectDone = true;
             desc.setStatus(true);
             this.selectedPosition = bankHolder.getAdapterPosition();
-            bankHolder.selectedArea.setVisibility(0);
-            ((PaymentFragment) this.listener).onBankSelected(bankHolder.selectedArea, bankHolder.getAdapterPosition(), this.items, true);
+            bankHolder.selectedArea.setVisibility(View.VISIBLE);
+            this.listener.onBankSelected(bankHolder.selectedArea, bankHolder.getAdapterPosition(), this.items, true);
         }
 
         bankHolder.itemView.setOnClickListener(new BankClickListener(this, bankHolder, desc));
@@ -80,14 +76,14 @@ public final class BankAdapter extends RecyclerView.Adapter {
         // it, with 5 items positions 3 and 4, and with 4 items only position 3.
         if (this.items.size() % 3 == 0) {
             if (position == this.items.size() - 1 || position == this.items.size() - 2 || position == this.items.size() - 3) {
-                bankHolder.divider.setVisibility(8);
+                bankHolder.divider.setVisibility(View.GONE);
             }
         } else if (this.items.size() % 3 == 2) {
             if (position == this.items.size() - 1 || position == this.items.size() - 2) {
-                bankHolder.divider.setVisibility(8);
+                bankHolder.divider.setVisibility(View.GONE);
             }
         } else if (this.items.size() % 3 == 1 && position == this.items.size() - 1) {
-            bankHolder.divider.setVisibility(8);
+            bankHolder.divider.setVisibility(View.GONE);
         }
     }
 

@@ -6,7 +6,6 @@ import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 
 import app.helpers.AppUtils;
-import app.payment.form.PaymentFragment;
 
 /*
  * ui/BankClickListener.java
@@ -26,8 +25,7 @@ public final class BankClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks are ignored without a listener. The listener must be a PaymentFragment, because
-        // it is cast without a check.
+        // Clicks are ignored without a listener.
         if (this.adapter.listener != null) {
             // This is set before the network check, so after any tap a later rebind never
             // auto-selects the flagged bank.
@@ -37,16 +35,16 @@ public final class BankClickListener implements View.OnClickListener {
                 // selectedPosition keeps its value, and status on desc records the deselection.
                 if (this.adapter.selectedPosition == this.holder.getAdapterPosition() && this.desc.isStatus()) {
                     this.desc.setStatus(false);
-                    this.holder.selectedArea.setVisibility(8);
-                    ((PaymentFragment) this.adapter.listener).onBankSelected(this.holder.selectedArea, this.holder.getAdapterPosition(), this.adapter.items, false);
+                    this.holder.selectedArea.setVisibility(View.GONE);
+                    this.adapter.listener.onBankSelected(this.holder.selectedArea, this.holder.getAdapterPosition(), this.adapter.items, false);
                     // Rebinding every row makes the other tiles hide their selected marks.
                     this.adapter.notifyDataSetChanged();
                     return;
                 }
                 this.desc.setStatus(true);
                 this.adapter.selectedPosition = this.holder.getAdapterPosition();
-                this.holder.selectedArea.setVisibility(0);
-                ((PaymentFragment) this.adapter.listener).onBankSelected(this.holder.selectedArea, this.holder.getAdapterPosition(), this.adapter.items, true);
+                this.holder.selectedArea.setVisibility(View.VISIBLE);
+                this.adapter.listener.onBankSelected(this.holder.selectedArea, this.holder.getAdapterPosition(), this.adapter.items, true);
                 this.adapter.notifyDataSetChanged();
                 return;
             }

@@ -7,8 +7,6 @@ import app.helpers.AppUtils;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 
-import app.payment.form.BankSelectionHandler;
-
 /**
  * Toggles a bank's selection on tap. It does nothing while the adapter has no callback.
  */
@@ -28,21 +26,21 @@ public final class BankItemClickListener implements View.OnClickListener {
         if (adapter.callback != null) {
             // This is set before the network check, so any tap, even offline, stops the adapter's
             // autoselect.
-            adapter.autoSelected = Boolean.TRUE;
+            adapter.autoSelected = true;
             if (AppUtils.isNetworkAvailable(adapter.context)) {
                 // A second tap on the selected, active bank deselects it. selectedPosition keeps
                 // its value, so a third tap selects it again.
                 if (adapter.selectedPosition == holder.getAdapterPosition() && desc.isStatus()) {
                     desc.setStatus(false);
                     holder.selectedImage.setVisibility(View.GONE);
-                    ((BankSelectionHandler) adapter.callback).onBankSelected(holder.selectedImage, holder.getAdapterPosition(), adapter.items, false);
+                    adapter.callback.onBankSelected(holder.selectedImage, holder.getAdapterPosition(), adapter.items, false);
                     // Rebinds all rows, so every other row hides its selected marker.
                     adapter.notifyDataSetChanged();
                 } else {
                     desc.setStatus(true);
                     adapter.selectedPosition = holder.getAdapterPosition();
                     holder.selectedImage.setVisibility(View.VISIBLE);
-                    ((BankSelectionHandler) adapter.callback).onBankSelected(holder.selectedImage, holder.getAdapterPosition(), adapter.items, true);
+                    adapter.callback.onBankSelected(holder.selectedImage, holder.getAdapterPosition(), adapter.items, true);
                     adapter.notifyDataSetChanged();
                 }
             } else {

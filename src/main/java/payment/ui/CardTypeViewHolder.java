@@ -32,25 +32,24 @@ public final class CardTypeViewHolder extends RecyclerView.ViewHolder implements
     public CardTypeViewHolder(CardListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.mainLinearLayout);
-        visaIcon = (ImageView) view.findViewById(R.id.visaCard);
-        masterIcon = (ImageView) view.findViewById(R.id.masterCard);
-        amexIcon = (ImageView) view.findViewById(R.id.amexCard);
-        unionPayIcon = (ImageView) view.findViewById(R.id.unionPayCard);
-        dinersIcon = (ImageView) view.findViewById(R.id.dinersClubCard);
-        title = (SSLCCustomTextView) view.findViewById(R.id.title);
-        desc = (SSLCCustomTextView) view.findViewById(R.id.desc);
-        previousAmount = (SSLCCustomTextView) view.findViewById(R.id.previousAmount);
-        discountedAmount = (SSLCCustomTextView) view.findViewById(R.id.discountedAmount);
+        LinearLayout linearLayout = view.findViewById(R.id.mainLinearLayout);
+        visaIcon = view.findViewById(R.id.visaCard);
+        masterIcon = view.findViewById(R.id.masterCard);
+        amexIcon = view.findViewById(R.id.amexCard);
+        unionPayIcon = view.findViewById(R.id.unionPayCard);
+        dinersIcon = view.findViewById(R.id.dinersClubCard);
+        title = view.findViewById(R.id.title);
+        desc = view.findViewById(R.id.desc);
+        previousAmount = view.findViewById(R.id.previousAmount);
+        discountedAmount = view.findViewById(R.id.discountedAmount);
         // The layout is kept only as the click target, not as a field.
         linearLayout.setOnClickListener(this);
     }
 
     public void onClick(View view) {
-        // With no callback the tap is ignored. A callback that is set must implement
-        // PositionClickHandler.
+        // With no callback the tap is ignored.
         if (adapter.callback != null) {
-            ((PositionCallback) adapter.callback).onPositionChanged(getPosition());
+            adapter.callback.onPositionChanged(getPosition());
         }
     }
 }

@@ -19,8 +19,8 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public CardViewHolder(View view) {
         super(view);
-        cardImage = (ImageView) view.findViewById(R.id.iv_card);
-        selectedImage = (ImageView) view.findViewById(R.id.selectedContentArea);
+        cardImage = view.findViewById(R.id.iv_card);
+        selectedImage = view.findViewById(R.id.selectedContentArea);
         divider = view.findViewById(R.id.view);
     }
 }

@@ -34,7 +34,7 @@ public final class EmiAdapter extends BaseAdapter {
      * The id is just the position.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

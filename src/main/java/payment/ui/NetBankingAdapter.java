@@ -26,7 +26,7 @@ public final class NetBankingAdapter extends RecyclerView.Adapter {
     public final List items;
     public BankSelectionHandler callback;
     public int selectedPosition = -1;
-    public Boolean autoSelected = Boolean.FALSE;
+    public boolean autoSelected = false;
 
     public NetBankingAdapter(Context context, ArrayList items) {
         inflater = LayoutInflater.from(context);
@@ -53,14 +53,14 @@ public final class NetBankingAdapter extends RecyclerView.Adapter {
             bankHolder.selectedImage.setVisibility(View.GONE);
         }
         // This runs at most once. The first bound item with autoselect "1" is selected, and then
-        // autoSelected stays TRUE. A user tap also sets it, which ends autoselect.
+        // autoSelected stays true. A user tap also sets it, which ends autoselect.
         if (!autoSelected && ((SSLCSdkMainResponseModel.Desc) items.get(i)).getAutoselect() != null
                 && ((SSLCSdkMainResponseModel.Desc) items.get(i)).getAutoselect().equals("1")) {
-            autoSelected = Boolean.TRUE;
+            autoSelected = true;
             desc.setStatus(true);
             selectedPosition = bankHolder.getAdapterPosition();
             bankHolder.selectedImage.setVisibility(View.VISIBLE);
-            ((BankSelectionHandler) callback).onBankSelected(bankHolder.selectedImage,bankHolder.getAdapterPosition(), items,true);
+            callback.onBankSelected(bankHolder.selectedImage,bankHolder.getAdapterPosition(), items,true);
         }
         bankHolder.logo.setOnClickListener(new BankItemClickListener(this, bankHolder, desc));
         // Hide the divider on the items of the last row of the three-column grid

@@ -20,8 +20,8 @@ public final class NetBankingViewHolder extends RecyclerView.ViewHolder {
 
     public NetBankingViewHolder(View view) {
         super(view);
-        logo = (ImageView) view.findViewById(R.id.merchantImage);
-        selectedImage = (AppCompatImageView) view.findViewById(R.id.selectedContentArea);
+        logo = view.findViewById(R.id.merchantImage);
+        selectedImage = view.findViewById(R.id.selectedContentArea);
         divider = view.findViewById(R.id.view);
     }
 

@@ -52,28 +52,28 @@ public final class OtherCardsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardViewHolder cardHolder = (CardViewHolder) holder;
         SSLCSdkMainResponseModel.Desc item = (SSLCSdkMainResponseModel.Desc) this.items.get(position);
-        cardHolder.cardImage.setVisibility(0);
+        cardHolder.cardImage.setVisibility(View.VISIBLE);
         // A download task is created on every bind. CardLogoListener receives the result for this
         // holder.
         new SSLCDownloadImageTask(this.inflater.getContext(), cardHolder.cardImage, item.getLogo(), new CardLogoListener(this, cardHolder));
         // The check mark is only hidden here, never shown. A selected row keeps whatever
         // visibility it already has.
         if (this.selectedPosition != position) {
-            cardHolder.selectedImage.setVisibility(8);
+            cardHolder.selectedImage.setVisibility(View.GONE);
         }
         cardHolder.cardImage.setOnClickListener(new CardItemClickListener(this, cardHolder, item));
         // This hides the divider on the last row of a three-column grid. With 9 items positions 6
         // to 8 lose it, with 8 items positions 6 and 7, and with 7 items only position 6.
         if (this.items.size() % 3 == 0) {
             if (position == this.items.size() - 1 || position == this.items.size() - 2 || position == this.items.size() - 3) {
-                cardHolder.divider.setVisibility(8);
+                cardHolder.divider.setVisibility(View.GONE);
             }
         } else if (this.items.size() % 3 == 2) {
             if (position == this.items.size() - 1 || position == this.items.size() - 2) {
-                cardHolder.divider.setVisibility(8);
+                cardHolder.divider.setVisibility(View.GONE);
             }
         } else if (this.items.size() % 3 == 1 && position == this.items.size() - 1) {
-            cardHolder.divider.setVisibility(8);
+            cardHolder.divider.setVisibility(View.GONE);
         }
     }
 

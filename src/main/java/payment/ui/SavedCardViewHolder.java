@@ -22,11 +22,11 @@ public final class SavedCardViewHolder extends RecyclerView.ViewHolder {
 
     public SavedCardViewHolder(View view) {
         super(view);
-        nameView = (TextView) view.findViewById(R.id.tv_name);
-        bankNameView = (TextView) view.findViewById(R.id.tv_bank_name);
-        cardDeleteLayout = (LinearLayout) view.findViewById(R.id.layout_card_delete);
-        bankLogo = (ImageView) view.findViewById(R.id.iv_bank);
-        motherLayout = (LinearLayout) view.findViewById(R.id.layoutMother);
+        nameView = view.findViewById(R.id.tv_name);
+        bankNameView = view.findViewById(R.id.tv_bank_name);
+        cardDeleteLayout = view.findViewById(R.id.layout_card_delete);
+        bankLogo = view.findViewById(R.id.iv_bank);
+        motherLayout = view.findViewById(R.id.layoutMother);
 
     }
 

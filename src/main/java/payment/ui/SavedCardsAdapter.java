@@ -7,7 +7,6 @@ import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -80,11 +79,11 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
         SSLCVerifyOtpAndLoginModel.CardNo card = (SSLCVerifyOtpAndLoginModel.CardNo) this.cards.get(position);
         cardHolder.nameText.setText(card.getCardNo());
         cardHolder.bankNameText.setText(card.getBankName());
-        cardHolder.cvcLayout.setVisibility(8);
+        cardHolder.cvcLayout.setVisibility(View.GONE);
         cardHolder.cvcInput.setText("");
         cardHolder.availEmiText.setText(this.context.getResources().getString(R.string.ssl_avail_emi));
-        cardHolder.emiTitleLayout.setVisibility(8);
-        cardHolder.offerLayout.setVisibility(8);
+        cardHolder.emiTitleLayout.setVisibility(View.GONE);
+        cardHolder.offerLayout.setVisibility(View.GONE);
         // Server colors are hex without a leading '#'. A malformed value makes Color.parseColor
         // throw.
         cardHolder.emiLayout.setBackground(AppUtils.createBackground(Color.parseColor("#" + this.mainResponse.getActiveColor()), Color.parseColor("#" + this.mainResponse.getPrimaryColor()), this.context.getResources().getColor(R.color.very_light_grey)));
@@ -101,7 +100,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
                     Iterator it2 = discountList.getAllowedBIN().iterator();
                     while (it2.hasNext()) {
                         if (((String) it2.next()).equalsIgnoreCase(firstSixCard)) {
-                            cardHolder.offerLayout.setVisibility(0);
+                            cardHolder.offerLayout.setVisibility(View.VISIBLE);
                             cardHolder.offerTitleText.setText(discountList.getDiscountTitle());
                         }
                     }
@@ -113,11 +112,11 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
         // and no delete control.
         if (card.getType().contains("another")) {
             cardHolder.nameText.setText(this.context.getResources().getString(R.string.ssl_pay_using_another_card));
-            cardHolder.bankNameText.setVisibility(8);
-            cardHolder.cardDeleteLayout.setVisibility(8);
+            cardHolder.bankNameText.setVisibility(View.GONE);
+            cardHolder.cardDeleteLayout.setVisibility(View.GONE);
         } else {
-            cardHolder.bankNameText.setVisibility(0);
-            cardHolder.cardDeleteLayout.setVisibility(0);
+            cardHolder.bankNameText.setVisibility(View.VISIBLE);
+            cardHolder.cardDeleteLayout.setVisibility(View.VISIBLE);
         }
         // The first matching brand wins. Amex and unknown types allow a 4-digit CVC, and all
         // others allow 3. Unknown types also get the default image.
@@ -146,7 +145,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
         cardHolder.cardDeleteLayout.setOnClickListener(new DeleteClickListener(this, cardHolder));
         // Every bind resets status, which onCardClicked reads to spot a repeated click.
         this.status = false;
-        cardHolder.itemView.setOnClickListener((View.OnClickListener) v -> onCardClicked(cardHolder, v));
+        cardHolder.itemView.setOnClickListener(v -> onCardClicked(cardHolder, v));
     }
 
     /**
@@ -176,23 +175,23 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
             cardListHolder.fragment.cardIndex = selectedCard.getCardindex();
             // The listener is attached to itemView, so these lookups find the clicked row's views.
             // The fragment keeps the CVC views for later use.
-            cardListHolder.fragment.cvcInput = (EditText) view.findViewById(R.id.et_card_cvc);
-            LinearLayout cardDeleteLayout = (LinearLayout) view.findViewById(R.id.layout_card_delete);
-            cardListHolder.fragment.cvcLayout = (LinearLayout) view.findViewById(R.id.layout_cvc);
-            RelativeLayout emiTitleLayout = (RelativeLayout) view.findViewById(R.id.layout_emi_title);
-            LinearLayout motherLayout = (LinearLayout) view.findViewById(R.id.layoutMother);
+            cardListHolder.fragment.cvcInput = view.findViewById(R.id.et_card_cvc);
+            LinearLayout cardDeleteLayout = view.findViewById(R.id.layout_card_delete);
+            cardListHolder.fragment.cvcLayout = view.findViewById(R.id.layout_cvc);
+            RelativeLayout emiTitleLayout = view.findViewById(R.id.layout_emi_title);
+            LinearLayout motherLayout = view.findViewById(R.id.layoutMother);
             motherLayout.setBackgroundResource(R.drawable.bg_border_lochmara_colored_sslc);
-            cardDeleteLayout.setVisibility(8);
+            cardDeleteLayout.setVisibility(View.GONE);
             cardSetup:
             {
                 // The new-card row opens the card form, clears the CVC and hint, and skips CVC and
                 // EMI setup.
                 if (selectedCard.getType().contains("another")) {
-                    cardListHolder.fragment.payInfoLayout.setVisibility(0);
+                    cardListHolder.fragment.payInfoLayout.setVisibility(View.VISIBLE);
                     motherLayout.setBackgroundResource(0);
-                    cardListHolder.fragment.emiInfoLayout.setVisibility(8);
-                    cardListHolder.fragment.bankLayout.setVisibility(8);
-                    cardListHolder.fragment.cardNoLayout.setVisibility(0);
+                    cardListHolder.fragment.emiInfoLayout.setVisibility(View.GONE);
+                    cardListHolder.fragment.bankLayout.setVisibility(View.GONE);
+                    cardListHolder.fragment.cardNoLayout.setVisibility(View.VISIBLE);
                     cardListHolder.fragment.cvcInput.setText("");
                     cardListHolder.fragment.cardHintText.setText("");
                     break cardSetup;

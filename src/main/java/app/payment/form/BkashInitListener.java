@@ -2,7 +2,6 @@ package app.payment.form;
 
 import app.helpers.AppUtils;
 
-import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import com.torriren.sslcommerzlibrary.model.response.SSLCbKashInitModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCbKashInitListener;
@@ -29,7 +28,7 @@ public final class BkashInitListener implements SSLCbKashInitListener {
             // The pay button is enabled only after the redirect URL is stored. A non-success
             // status leaves both unchanged.
             fragment.redirectUrl = bkashInitModel.getData().getData().getRedirectURL();
-            fragment.payButtonListener.onBtnPayActive(true, ((SSLCSdkMainResponseModel.Desc) fragment.descList.get(fragment.selectedPosition)).getName(), "");
+            fragment.payButtonListener.onBtnPayActive(true, fragment.descList.get(fragment.selectedPosition).getName(), "");
         } else {
             AppUtils.showMessage(fragment.getActivity(), bkashInitModel.getMessage());
         }

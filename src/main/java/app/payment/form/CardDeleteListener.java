@@ -5,7 +5,6 @@ import android.view.View;
 import app.helpers.AppUtils;
 
 import com.torriren.sslcommerzlibrary.model.response.SSLCCardDeleteModel;
-import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCCardDeleteListener;
 
@@ -43,7 +42,7 @@ public final class CardDeleteListener implements SSLCCardDeleteListener {
                 owner.fragment.cardLayout.setVisibility(View.VISIBLE);
                 owner.fragment.emptyLayout.setVisibility(View.GONE);
 
-                ((SSLCSdkMainResponseModel.Desc) owner.fragment.descList.get(owner.fragment.selectedPosition)).setStatus(false);
+                owner.fragment.descList.get(owner.fragment.selectedPosition).setStatus(false);
                 owner.fragment.logoView.setVisibility(View.GONE);
                 owner.fragment.payButtonListener.onBtnPayActive(false,"","");
             } else {

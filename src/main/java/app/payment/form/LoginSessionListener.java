@@ -2,12 +2,10 @@ package app.payment.form;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.helpers.AppUtils;
 
-import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyLoginSessionModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCVerifyLoginSessionListener;
@@ -57,7 +55,7 @@ public final class LoginSessionListener implements SSLCVerifyLoginSessionListene
                 fragment.showWallets(copyWT, walletType);
             } else {
                 // no saved wallet of this type: show the payment option dialog
-                FragmentManager ft = ((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager();
+                FragmentManager ft = fragment.getActivity().getSupportFragmentManager();
                 PaymentOptionDialog paymentOptionDialog = new PaymentOptionDialog();
                 Bundle bundle = new Bundle();
 
@@ -83,7 +81,7 @@ public final class LoginSessionListener implements SSLCVerifyLoginSessionListene
                 // selected description.
                 paymentOptionDialog.dismissCallback = () -> {
                     paymentOptionDialog.dismiss();
-                    fragment.payButtonListener.onBtnPayActive(true, ((SSLCSdkMainResponseModel.Desc) fragment.descList.get(fragment.selectedPosition)).getName(), "");
+                    fragment.payButtonListener.onBtnPayActive(true, fragment.descList.get(fragment.selectedPosition).getName(), "");
                 };
             }
         }

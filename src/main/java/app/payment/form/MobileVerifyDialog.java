@@ -60,11 +60,11 @@ public class MobileVerifyDialog extends DialogFragment {
         // Must run before the dialog's content is set, which happens after onCreateView returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        TextView buttonOk = (TextView) view.findViewById(R.id.buttonOk);
-        TextView buttonExit = (TextView) view.findViewById(R.id.buttonExit);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        EditText etCountryCode = (EditText) view.findViewById(R.id.etCountryCode);
-        EditText editText = (EditText) view.findViewById(R.id.etMobile);
+        TextView buttonOk = view.findViewById(R.id.buttonOk);
+        TextView buttonExit = view.findViewById(R.id.buttonExit);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        EditText etCountryCode = view.findViewById(R.id.etCountryCode);
+        EditText editText = view.findViewById(R.id.etMobile);
 
         if(dialogType == SSLCEnums.UIType.Mobile.ordinal()) {
             tvTitle.setText(getActivity().getString(R.string.verify_mobile_unionpay_card));

@@ -66,7 +66,7 @@ public final class OtpLoginVerifyHandler implements SSLCVerifyOtpAndLoginListene
                 // the list.
                 if (sslcVerifyOtpAndLoginModel.getData().getData().getCardNos().size() > 0) {
                     if (fragment.saveCardCheckbox.isChecked()) {
-                        fragment.payButtonListener.onBtnPayActive(Boolean.TRUE, fragment.cardNumberInput.getText().toString(), "");
+                        fragment.payButtonListener.onBtnPayActive(true, fragment.cardNumberInput.getText().toString(), "");
                         fragment.cardListLayout.setVisibility(View.VISIBLE);
                         fragment.cardDetailsSection.setVisibility(View.VISIBLE);
                         fragment.otpSection.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public final class OtpLoginVerifyHandler implements SSLCVerifyOtpAndLoginListene
                     // With no saved cards, card details stay visible either way. Only a checked
                     // save-card box enables pay.
                     if (fragment.saveCardCheckbox.isChecked()) {
-                        fragment.payButtonListener.onBtnPayActive(Boolean.TRUE, fragment.cardNumberInput.getText().toString(), "");
+                        fragment.payButtonListener.onBtnPayActive(true, fragment.cardNumberInput.getText().toString(), "");
                         fragment.cardDetailsSection.setVisibility(View.VISIBLE);
                         fragment.otpSection.setVisibility(View.GONE);
                         fragment.saveCardSection.setVisibility(View.GONE);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -165,7 +164,7 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
             dialog.setArguments(arguments);
             dialog.bankCallback = new WalletRemoveCallback(this, dialog, items, position);
             dialog.dismissCallback = new DismissCallback(dialog);
-            dialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "dialog_fragment");
+            dialog.show(getActivity().getSupportFragmentManager(), "dialog_fragment");
         };
         RecyclerView list = emptyLayout.findViewById(R.id.rv_wallets);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));

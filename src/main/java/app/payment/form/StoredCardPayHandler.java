@@ -53,8 +53,8 @@ public final class StoredCardPayHandler implements SSLCPayWithStoredCardListener
             // saved card in AppUtils.motoCardMap. It then disables pay, expands the card form and
             // clears motoEnabled, so the next attempt goes through card entry.
             if (sslcTransactionInfo.getData() != null && sslcTransactionInfo.getData().getType().toLowerCase().equalsIgnoreCase(SSLCEnums.TransactionType.moto.name().toLowerCase()))  {
-                AppUtils.motoCardMap.put(fragment.savedCardIndex, Boolean.TRUE);
-                fragment.payButtonListener.onBtnPayActive(Boolean.FALSE,"","");
+                AppUtils.motoCardMap.put(fragment.savedCardIndex, true);
+                fragment.payButtonListener.onBtnPayActive(false,"","");
                 SSLCAnimationManager.getInstance().expand(fragment.cardFormView);
                 fragment.motoEnabled = false;
             }
