@@ -83,7 +83,7 @@ public final class Flow implements SSLCTransactionResponseListener {
     public static void tapGateway(MainUIActivitySSLC main, int page, int position) {
         main.viewPager.setCurrentItem(page);
         PaymentFragment tab = (PaymentFragment) (page == 1 ? main.mobileBankingTabListener : main.netBankingTabListener);
-        RecyclerView grid = tab.cardLayout.findViewById(R.id.rv_gateways);
+        RecyclerView grid = tab.gatewaysLayout.findViewById(R.id.rv_gateways);
         until(() -> grid.findViewHolderForAdapterPosition(position) != null);
         View tile = grid.findViewHolderForAdapterPosition(position).itemView;
         (page == 2 ? tile.findViewById(R.id.merchantImage) : tile).performClick();

@@ -106,10 +106,6 @@ public abstract class AppUtils {
         }
     }
 
-    public static Drawable buttonBackground(int enabledColor, int pressedColor, int disabledColor) {
-        return createBackground(enabledColor, pressedColor, disabledColor);
-    }
-
     /**
      * A background in the pressed colour while pressed, the enabled colour while enabled and the
      * disabled colour otherwise.

@@ -18,7 +18,7 @@ public final class CardActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // bankListener must be set. The position is read at click time and may be -1.
-        this.adapter.bankListener.onPositionChanged(this.holder.getAdapterPosition());
+        // removeListener must be set. The position is read at click time and may be -1.
+        this.adapter.removeListener.onPositionChanged(this.holder.getAdapterPosition());
     }
 }

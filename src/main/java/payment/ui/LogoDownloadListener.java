@@ -13,26 +13,23 @@ import app.helpers.AppUtils;
  * On failure shows the error message via AppUtils.
  */
 public final class LogoDownloadListener implements SSLCDowloadImageListener {
-    /**
-     * holder is the BankAdapter and item is the BankHolder tile.
-     */
-    public final BankAdapter holder;
-    public final BankHolder item;
+    public final BankAdapter adapter;
+    public final BankHolder holder;
 
-    public LogoDownloadListener(BankAdapter holder, BankHolder item) {
+    public LogoDownloadListener(BankAdapter adapter, BankHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
-        this.item = item;
     }
 
     @Override
     public void downloadFailed(String str) {
         // The toast uses the adapter's inflater context.
-        AppUtils.showToast(this.holder.inflater.getContext(), str);
+        AppUtils.showToast(this.adapter.inflater.getContext(), str);
     }
 
     @Override
     public void downloadSuccess(Bitmap bitmap) {
         // The bitmap goes onto the tile captured at bind time.
-        this.item.logo.setImageBitmap(bitmap);
+        this.holder.logo.setImageBitmap(bitmap);
     }
 }

@@ -23,7 +23,7 @@ public final class SavedCardAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public final List items;
     public ItemSelectListener cardListener;
-    public PositionCallback bankListener;
+    public PositionCallback removeListener;
     public final Context context;
     public int selectedPosition = -1;
 

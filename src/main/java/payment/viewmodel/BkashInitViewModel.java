@@ -64,13 +64,13 @@ public final class BkashInitViewModel extends ViewModel implements JsonResponseL
         paramPost.put("walletType", walletType.toLowerCase());
 
 		if(AppUtils.isNetworkAvailable(context)) {
-            // debugURL is true only when sdkType equals "LIVE", and then selects the live host.
-            boolean debugURL = PreferenceEquality.isPreferenceEqual(
+            // live is true only when sdkType equals "LIVE", and then selects the live host.
+            boolean live = PreferenceEquality.isPreferenceEqual(
                 context, "sdkType", "", "LIVE"
             );
 
             this.apiClient.configure(context,
-                debugURL ? "https://api-epay.gateway.example/securepay/api.php/" : "https://sandbox.gateway.example/securepay/api.php/",
+                live ? "https://api-epay.gateway.example/securepay/api.php/" : "https://sandbox.gateway.example/securepay/api.php/",
                 "bkash/init-transaction",
                 "POST",
                 paramPost,

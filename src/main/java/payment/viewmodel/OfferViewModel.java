@@ -29,11 +29,11 @@ public final class OfferViewModel extends GatewayRequest {
 
 	@Override
 	public final void fail(String error) {
-		listener.resendOtpFail(error);
+		listener.getOfferFail(error);
 	}
 
 	@Override
 	public final void onSuccess(JSONObject data) {
-		listener.resendOtpSuccess(new Gson().fromJson(data.toString(), SSLCOfferModel.class));
+		listener.getOfferSuccess(new Gson().fromJson(data.toString(), SSLCOfferModel.class));
 	}
 }

@@ -25,12 +25,12 @@ public final class CardDeleteCallback implements SSLCCardDeleteListener {
      }
 
      @Override
-     public void cardDeleteSuccess(SSLCCardDeleteModel deviceRegistration) {
+     public void cardDeleteSuccess(SSLCCardDeleteModel cardDeleteModel) {
          holder.fragment.progressDialog.hide();
          // The status match ignores case. Only a success status removes the card locally.
-         if (deviceRegistration.getStatus().toLowerCase().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+         if (cardDeleteModel.getStatus().toLowerCase().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
 
-             AppUtils.showMessage(holder.fragment.getActivity(), deviceRegistration.getMessage());
+             AppUtils.showMessage(holder.fragment.getActivity(), cardDeleteModel.getMessage());
 
              // position is an int, so this removes by index. The index was captured when the
              // delete dialog was built.
@@ -44,7 +44,7 @@ public final class CardDeleteCallback implements SSLCCardDeleteListener {
                  holder.fragment.cardsAdapter.notifyDataSetChanged();
              }
          } else {
-             AppUtils.showMessage(holder.fragment.getActivity(), deviceRegistration.getMessage());
+             AppUtils.showMessage(holder.fragment.getActivity(), cardDeleteModel.getMessage());
          }
      }
 }

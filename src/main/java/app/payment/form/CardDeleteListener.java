@@ -39,14 +39,14 @@ public final class CardDeleteListener implements SSLCCardDeleteListener {
             // One entry left after removal counts as none left. The card layout shows, the card
             // status is cleared, the logo hides and pay is disabled.
             if(owner.walletList.size() == 1 ){
-                owner.fragment.cardLayout.setVisibility(View.VISIBLE);
-                owner.fragment.emptyLayout.setVisibility(View.GONE);
+                owner.fragment.gatewaysLayout.setVisibility(View.VISIBLE);
+                owner.fragment.walletsLayout.setVisibility(View.GONE);
 
                 owner.fragment.descList.get(owner.fragment.selectedPosition).setStatus(false);
                 owner.fragment.logoView.setVisibility(View.GONE);
                 owner.fragment.payButtonListener.onBtnPayActive(false,"","");
             } else {
-                owner.fragment.cardAdapter.notifyDataSetChanged();
+                owner.fragment.walletAdapter.notifyDataSetChanged();
             }
 
         } else {

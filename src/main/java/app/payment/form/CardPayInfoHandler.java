@@ -37,7 +37,7 @@ public final class CardPayInfoHandler implements SSLCPayWithCardInfoListener {
                     intent.putExtra("redirectUrl", sslcTransactionInfo.getData().getUrl());
                     intent.putExtra("merchantName", "");
                     intent.putExtra("session_key", fragment.sdkConfig.getSessionkey());
-                    intent.putExtra("sdkMainResponse", OtpEntryFragment.sdkMainResponse);
+                    intent.putExtra("sdkMainResponse", OtpEntryFragment.initialization);
                     intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), fragment.sdkConfig.isMultiAttempt());
                     ((MainUIActivitySSLC) fragment.getActivity()).paymentLauncher.launch(intent);
                 } else {

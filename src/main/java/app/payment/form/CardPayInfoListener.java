@@ -41,8 +41,8 @@ public final class CardPayInfoListener implements SSLCPayWithCardInfoListener{
                 intent.putExtra("redirectUrl", sslcTransactionInfo.getData().getUrl());
                 intent.putExtra("merchantName","");
                 intent.putExtra("session_key", fragment.sdkConfig.getSessionkey());
-                // sdkMainResponse is a static field, so every fragment passes on the same value.
-                intent.putExtra("sdkMainResponse",OtpEntryFragment.sdkMainResponse);
+                // initialization is a static field, so every fragment passes on the same value.
+                intent.putExtra("sdkMainResponse",OtpEntryFragment.initialization);
 
                 ( (MainUIActivitySSLC)fragment.getActivity()).paymentLauncher.launch(intent);
             }

@@ -201,7 +201,7 @@ public class DobFragment extends Fragment implements SSLCMerchantValidatorListen
         changeNumberText.setTextColor(Color.parseColor("#" + mainResponse.getPrimaryColor()));
         changeNumberOtpText.setTextColor(getResources().getColor(R.color.grey));
 
-        verifyButton.setBackground(AppUtils.buttonBackground(Color.parseColor("#" + mainResponse.getActiveColor()), Color.parseColor("#" + mainResponse.getActiveColor()), getResources().getColor(R.color.very_light_grey)));
+        verifyButton.setBackground(AppUtils.createBackground(Color.parseColor("#" + mainResponse.getActiveColor()), Color.parseColor("#" + mainResponse.getActiveColor()), getResources().getColor(R.color.very_light_grey)));
         resendOtpText.setTextColor(Color.parseColor("#" + mainResponse.getPrimaryColor()));
         otpBox.setVisibility(View.GONE);
 

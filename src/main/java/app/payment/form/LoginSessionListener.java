@@ -72,7 +72,7 @@ public final class LoginSessionListener implements SSLCVerifyLoginSessionListene
                 paymentOptionDialog.show(ft, "dialog_fragment");
 
                 //callback
-                paymentOptionDialog.bankCallback = (valu, key) -> {
+                paymentOptionDialog.okCallback = (value, key) -> {
                     fragment.startWalletPayment("", walletType);
                     paymentOptionDialog.dismiss();
                 };

@@ -66,7 +66,7 @@ import payment.viewmodel.TransactionVerifier;
 public class OtpEntryFragment extends Fragment implements SSLCTabCardsSelectListener, SSLCPayClickListener,
         CardSelectionHandler, CardSelectListener {
     // The merchant's order, handed to the gateway page.
-    public static SSLCommerzInitialization sdkMainResponse;
+    public static SSLCommerzInitialization initialization;
 
     public SSLCSdkMainResponseModel sdkConfig;
     public SSLCOfferModel offerModel;

@@ -56,10 +56,10 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
     // The wallet payment's page, once the gateway has started it.
     public String redirectUrl;
     // The gateway grid, and the saved wallets with their gateway's logo.
-    public View cardLayout;
-    public View emptyLayout;
+    public View gatewaysLayout;
+    public View walletsLayout;
     public ImageView logoView;
-    public SavedCardAdapter cardAdapter;
+    public SavedCardAdapter walletAdapter;
 
     public static PaymentFragment newInstance(String session, String type) {
         PaymentFragment fragment = new PaymentFragment();
@@ -90,8 +90,8 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
         super.onViewCreated(view, savedInstanceState);
         payButtonListener = (MainUIActivitySSLC) getActivity();
         loader = new SSLCProgressBarHandler(getActivity(), Color.parseColor("#" + sessionModel.getPrimaryColor()));
-        cardLayout = view.findViewById(R.id.layout_gateways);
-        emptyLayout = view.findViewById(R.id.layout_wallets);
+        gatewaysLayout = view.findViewById(R.id.layout_gateways);
+        walletsLayout = view.findViewById(R.id.layout_wallets);
         logoView = view.findViewById(R.id.iv_gateway_logo);
         RecyclerView grid = view.findViewById(R.id.rv_gateways);
         grid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -149,26 +149,26 @@ public class PaymentFragment extends Fragment implements SSLCTabMobileBankingSel
     public void showWallets(List<SSLCVerifyLoginSessionModel.bKashWT> wallets, String walletType) {
         ArrayList<SSLCVerifyLoginSessionModel.bKashWT> items = new ArrayList<>(wallets);
         items.add(new SSLCVerifyLoginSessionModel.bKashWT(getString(R.string.ssl_pay_with_another_wallet), walletType, "another"));
-        cardLayout.setVisibility(View.GONE);
-        emptyLayout.setVisibility(View.VISIBLE);
+        gatewaysLayout.setVisibility(View.GONE);
+        walletsLayout.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.VISIBLE);
         logoView.setImageResource(walletType.equalsIgnoreCase("nagad") ? R.drawable.ic_nagad_with_text : R.drawable.ic_bkash_with_text);
-        cardAdapter = new SavedCardAdapter(getActivity(), items);
-        cardAdapter.cardListener = (view, selectedIndex, previousIndex) ->
+        walletAdapter = new SavedCardAdapter(getActivity(), items);
+        walletAdapter.cardListener = (view, selectedIndex, previousIndex) ->
                 startWalletPayment(items.get(selectedIndex).getType().contains("another") ? "" : items.get(selectedIndex).getIndex(), walletType);
-        cardAdapter.bankListener = position -> {
+        walletAdapter.removeListener = position -> {
             PaymentOptionDialog dialog = new PaymentOptionDialog();
             Bundle arguments = new Bundle();
             arguments.putInt(SSLCEnums.Common.Type.name(), walletType.equalsIgnoreCase("nagad") ? SSLCEnums.UIType.nagad.ordinal() : SSLCEnums.UIType.bKash.ordinal());
             arguments.putString("message", getString(R.string.ssl_remove_wallet));
             dialog.setArguments(arguments);
-            dialog.bankCallback = new WalletRemoveCallback(this, dialog, items, position);
+            dialog.okCallback = new WalletRemoveCallback(this, dialog, items, position);
             dialog.dismissCallback = new DismissCallback(dialog);
             dialog.show(getActivity().getSupportFragmentManager(), "dialog_fragment");
         };
-        RecyclerView list = emptyLayout.findViewById(R.id.rv_wallets);
+        RecyclerView list = walletsLayout.findViewById(R.id.rv_wallets);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        list.setAdapter(cardAdapter);
+        list.setAdapter(walletAdapter);
     }
 
     /**

@@ -16,11 +16,11 @@ import app.callbacks.SavedWalletCallback;
 
 /**
  * Asks the customer to go on with a wallet of the Type argument (a UIType ordinal): paying with a
- * new one, or, with the "message" argument, removing a saved one. OK goes to bankCallback with
+ * new one, or, with the "message" argument, removing a saved one. OK goes to okCallback with
  * the wallet type's name, Cancel to dismissCallback.
  */
 public class PaymentOptionDialog extends DialogFragment {
-    public SavedWalletCallback bankCallback;
+    public SavedWalletCallback okCallback;
     public DialogDismissCallback dismissCallback;
 
     @Override
@@ -29,7 +29,7 @@ public class PaymentOptionDialog extends DialogFragment {
         String type = SSLCEnums.UIType.values()[getArguments().getInt(SSLCEnums.Common.Type.name())].name();
         String message = getArguments().getString("message", getString(R.string.ssl_pay_with_new_wallet));
         ((TextView) view.findViewById(R.id.tv_message)).setText(message);
-        view.findViewById(R.id.btn_ok).setOnClickListener(v -> bankCallback.removeSavedWallet("", type));
+        view.findViewById(R.id.btn_ok).setOnClickListener(v -> okCallback.removeSavedWallet("", type));
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> dismissCallback.onCancel());
         return view;
     }

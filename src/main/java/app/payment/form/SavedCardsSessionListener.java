@@ -49,12 +49,12 @@ public final class SavedCardsSessionListener implements SSLCVerifyLoginSessionLi
     }
 
     @Override
-    public void verifyLoginSessionSuccess(SSLCVerifyLoginSessionModel verifyMobileNoModel) {
+    public void verifyLoginSessionSuccess(SSLCVerifyLoginSessionModel verifyLoginSessionModel) {
 		fragment.progressDialog.hide();
 		
 		// Uses contains rather than equals, so any status text holding "success" in any case
 		// passes.
-		if (verifyMobileNoModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+		if (verifyLoginSessionModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
     		// Set for every success status, including the guest branch below.
     		AppUtils.loggedIn = true;
     		
@@ -73,11 +73,11 @@ public final class SavedCardsSessionListener implements SSLCVerifyLoginSessionLi
 
                     // An absent data block or an empty card list shows the empty-cards layout
                     // instead.
-                    if (verifyMobileNoModel.getData() != null && verifyMobileNoModel.getData().getData().getCardNos().size() > 0) {
+                    if (verifyLoginSessionModel.getData() != null && verifyLoginSessionModel.getData().getData().getCardNos().size() > 0) {
 						// Cards are copied field by field into the OTP-login CardNo type, which is
 						// the type showCardList is called with.
 						List<SSLCVerifyOtpAndLoginModel.CardNo> cards = new ArrayList<SSLCVerifyOtpAndLoginModel.CardNo>();
-						for(SSLCVerifyLoginSessionModel.CardNo card : verifyMobileNoModel.getData().getData().getCardNos()) {
+						for(SSLCVerifyLoginSessionModel.CardNo card : verifyLoginSessionModel.getData().getData().getCardNos()) {
 
 							SSLCVerifyOtpAndLoginModel.CardNo cardNo = new SSLCVerifyOtpAndLoginModel().new CardNo();
 							cardNo.setCardNo(card.getCardNo());
@@ -116,7 +116,7 @@ public final class SavedCardsSessionListener implements SSLCVerifyLoginSessionLi
         	// A non-success status is reported as unverified and returns to the login layout.
         	fragment.userVerifyCallback.onUserVerify("", false);
         	
-            AppUtils.showMessage(fragment.getActivity(), verifyMobileNoModel.getMessage());
+            AppUtils.showMessage(fragment.getActivity(), verifyLoginSessionModel.getMessage());
 
             fragment.welcomeText.setText(fragment.getActivity().getString(R.string.ssl_welcome_back_coma));
 			fragment.emptyCardsLayout.setVisibility(View.GONE);

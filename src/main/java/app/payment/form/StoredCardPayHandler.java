@@ -33,7 +33,7 @@ public final class StoredCardPayHandler implements SSLCPayWithStoredCardListener
                     intent.putExtra("redirectUrl", sslcTransactionInfo.getData().getUrl());
                     intent.putExtra("merchantName", "");
                     intent.putExtra("session_key", fragment.sdkConfig.getSessionkey());
-                    intent.putExtra("sdkMainResponse", OtpEntryFragment.sdkMainResponse);
+                    intent.putExtra("sdkMainResponse", OtpEntryFragment.initialization);
                     // Extras beyond the plain card flow: savedCardIndex always, and motoEnable
                     // only when fragment.motoEnabled is set. The motoEnable key is absent
                     // otherwise, not false.

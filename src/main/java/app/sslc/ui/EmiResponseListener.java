@@ -15,16 +15,16 @@ public final class EmiResponseListener implements SSLCEMIListener {
         this.activity=activity;
     }
     @Override
-    public final void emiSuccess(SSLCEMIModel s) {
+    public final void emiSuccess(SSLCEMIModel emiModel) {
         activity.progressHandler.hide();
         // Status is matched by case-insensitive substring against "success".
-        if (s.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+        if (emiModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
             // The model is stored before activity.setupViewPager(activity.viewPager) runs.
-            activity.emiModel = s;
+            activity.emiModel = emiModel;
             activity.setupViewPager(activity.viewPager);
         } else {
             // Both non-success and failure paths show the message and then finish the activity.
-            AppUtils.showMessage(activity, s.getMessage());
+            AppUtils.showMessage(activity, emiModel.getMessage());
             activity.finish();
         }
     }

@@ -20,11 +20,11 @@ public final class LogOutResponseListener implements SSLCLogOutListener {
         this.activity=activity;
     }
     @Override
-    public final void logOutSuccess(SSLCLogOutModel s) {
+    public final void logOutSuccess(SSLCLogOutModel logOutModel) {
         activity.progressHandler.hide();
         // Status is matched by case-insensitive substring against "success". On any other status
         // the UI and stored session are left unchanged.
-        if (s.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+        if (logOutModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
             activity.loginText.setText(activity.getString(R.string.ssl_sdk_login));
             activity.viewPager.setCurrentItem(0);
             activity.logoutView.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ public final class LogOutResponseListener implements SSLCLogOutListener {
             activity.cardsFragment.logOutSuccess(false);
         }
         // The server message is shown whether or not logout succeeded.
-        AppUtils.showMessage(activity, s.getMessage());
+        AppUtils.showMessage(activity, logOutModel.getMessage());
     }
 
     @Override

@@ -20,26 +20,26 @@ public final class OfferResponseListener implements SSLCGetOfferListener {
         this.activity=activity;
     }
     @Override
-    public final void resendOtpSuccess(SSLCOfferModel s) {
+    public final void getOfferSuccess(SSLCOfferModel offerModel) {
         activity.progressHandler.hide();
         // Success means the status contains "success", ignoring case. Any other status closes the
         // activity.
-        if (s.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.toString().toLowerCase())) {
-            activity.offerModel = s;
+        if (offerModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.toString().toLowerCase())) {
+            activity.offerModel = offerModel;
             // The badge appears only when at least one discount exists, and it shows the count,
             // for example "3".
-            if (s.getData().getData().getDiscountList().size() > 0) {
+            if (offerModel.getData().getData().getDiscountList().size() > 0) {
                 activity.offerBadge.setVisibility(View.VISIBLE);
                 activity.offerCountText.setText(String.valueOf(activity.offerModel.getData().getData().getDiscountList().size()));
                 Drawable unwrappedDrawable = activity.offerBadge.getBackground();
                 // Color.parseColor throws IllegalArgumentException unless the primary color is hex
                 // digits such as "FF5722" or "80FF5722".
-                int strColor = Color.parseColor("#" + activity.mainResponse.getPrimaryColor());
+                int primaryColor = Color.parseColor("#" + activity.mainResponse.getPrimaryColor());
                 // Only a GradientDrawable background is recolored. Any other background keeps its
                 // color.
                 if (unwrappedDrawable instanceof GradientDrawable) {
                     GradientDrawable gradientDrawableRect = (GradientDrawable) unwrappedDrawable;
-                    gradientDrawableRect.setColor(strColor);
+                    gradientDrawableRect.setColor(primaryColor);
                 }
             } else {
                 activity.offerBadge.setVisibility(View.GONE);
@@ -47,12 +47,12 @@ public final class OfferResponseListener implements SSLCGetOfferListener {
             activity.loadEmi();
         } else {
             activity.finish();
-            AppUtils.showMessage(activity, s.getMessage());
+            AppUtils.showMessage(activity, offerModel.getMessage());
         }
     }
 
     @Override
-    public final void resendOtpFail(String s) {
+    public final void getOfferFail(String s) {
         activity.progressHandler.hide();
         AppUtils.showMessage(activity, s);
         activity.finish();

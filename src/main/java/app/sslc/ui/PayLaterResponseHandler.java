@@ -99,7 +99,7 @@ public final class PayLaterResponseHandler implements SSLCPayLaterListener {
             // was just disallowed.
             if (payLaterModel.getData().getData().getIsDue().equals("yes")) {
                 activity.divider.setVisibility(View.VISIBLE);
-                activity.layout4.setVisibility(View.VISIBLE);
+                activity.dueLayout.setVisibility(View.VISIBLE);
                 activity.tvDueAmount.setText(payLaterModel.getData().getData().getDueBillAmt());
                 activity.tvPayBefore.setText("Pay before: " + payLaterModel.getData().getData().getDueDateToPay());
                 activity.btnConfirmPayLater.setEnabled(true);
@@ -113,7 +113,7 @@ public final class PayLaterResponseHandler implements SSLCPayLaterListener {
                 activity.btnConfirmPayLater.setTextColor(Color.WHITE);
             } else {
                 activity.divider.setVisibility(View.GONE);
-                activity.layout4.setVisibility(View.GONE);
+                activity.dueLayout.setVisibility(View.GONE);
             }
         } else {
             // A non-success status shows the server's reason and disables btnConfirmPayLater.

@@ -9,11 +9,11 @@ import android.preference.PreferenceManager;
  */
 public abstract class PreferenceEquality {
     // check if shared preference is equals to a particular value of string
-    public static boolean isPreferenceEqual(Context context, String key, String defaultX, String is) {
+    public static boolean isPreferenceEqual(Context context, String key, String defaultValue, String expected) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String value = sharedPreferences.getString(key, defaultX);
-        // If key is absent and defaultX is null, this throws NullPointerException, so pass a
+        String value = sharedPreferences.getString(key, defaultValue);
+        // If key is absent and defaultValue is null, this throws NullPointerException, so pass a
         // non-null default.
-        return value.equals(is);
+        return value.equals(expected);
     }
 }

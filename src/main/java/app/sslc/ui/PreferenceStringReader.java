@@ -11,10 +11,10 @@ import java.util.HashMap;
  */
 public abstract class PreferenceStringReader {
     // putting shared preference values in map
-    public static void putPreferenceString(Context context, String key, String defaultX, HashMap map, String nameKey) {
+    public static void putPreferenceString(Context context, String key, String defaultValue, HashMap map, String nameKey) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String value = sharedPreferences.getString(key, defaultX);
-        // Stores defaultX, which may be null, when key is absent. A non-string value under key
+        String value = sharedPreferences.getString(key, defaultValue);
+        // Stores defaultValue, which may be null, when key is absent. A non-string value under key
         // makes getString throw ClassCastException.
         map.put(nameKey, value);
     }

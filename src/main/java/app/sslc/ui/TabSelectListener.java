@@ -22,7 +22,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         // checks run in order and the first match wins, so a title containing the cards text never
         // reaches the later branches. A title matching none of them is ignored.
         if (tab.getText().toString().contains(activity.getString(R.string.ssl_cards))) {
-            SSLCTabCardsSelectListener listener = activity.cardsTabListener;
+            SSLCTabCardsSelectListener listener = activity.cardsFragment;
             // A listener that is not set yet is skipped, so selecting the tab does nothing.
             if (listener != null) {
                 listener.onTabSelect();

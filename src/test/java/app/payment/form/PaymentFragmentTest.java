@@ -91,7 +91,7 @@ public class PaymentFragmentTest {
     @Test
     public void bankTheSessionMarksIsChosenOnFirstDisplay() {
         startMarked("dbblinternet", 2);
-        RecyclerView grid = tab.cardLayout.findViewById(R.id.rv_gateways);
+        RecyclerView grid = tab.gatewaysLayout.findViewById(R.id.rv_gateways);
         assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.selectedContentArea).getVisibility());
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.selectedContentArea).getVisibility());
 
@@ -144,8 +144,8 @@ public class PaymentFragmentTest {
         loggedInWithWallets("01711111111", "01722222222");
         open(1);
         tap(0);
-        Flow.until(() -> tab.emptyLayout.getVisibility() == View.VISIBLE);
-        RecyclerView wallets = tab.emptyLayout.findViewById(R.id.rv_wallets);
+        Flow.until(() -> tab.walletsLayout.getVisibility() == View.VISIBLE);
+        RecyclerView wallets = tab.walletsLayout.findViewById(R.id.rv_wallets);
         Flow.until(() -> row(wallets, 2) != null);
         assertEquals(3, wallets.getAdapter().getItemCount());
 
@@ -172,14 +172,14 @@ public class PaymentFragmentTest {
         loggedInWithWallets("01733333333");
         open(1);
         tap(0);
-        RecyclerView wallets = tab.emptyLayout.findViewById(R.id.rv_wallets);
+        RecyclerView wallets = tab.walletsLayout.findViewById(R.id.rv_wallets);
         Flow.until(() -> row(wallets, 0) != null);
 
         row(wallets, 0).findViewById(R.id.layout_card_delete).performClick();
         dialog().getDialog().findViewById(R.id.btn_ok).performClick();
-        Flow.until(() -> tab.cardLayout.getVisibility() == View.VISIBLE);
+        Flow.until(() -> tab.gatewaysLayout.getVisibility() == View.VISIBLE);
 
-        assertEquals(View.GONE, tab.emptyLayout.getVisibility());
+        assertEquals(View.GONE, tab.walletsLayout.getVisibility());
         assertFalse(main.payButton.isEnabled());
         assertEquals(1, GatewayStandIn.received("bkash/remove-saved-wallet").stream().filter(r -> "w1".equals(r.get("wallet_index"))).count());
     }

@@ -26,7 +26,6 @@ import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.model.util.SSLCProgressBarHandler;
 import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCPayClickListener;
-import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTabCardsSelectListener;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTabMobileBankingSelectListener;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTabNetBankingSelectListener;
 
@@ -76,7 +75,6 @@ public class MainUIActivitySSLC extends AppCompatActivity {
     public SSLCSdkMainResponseModel mainResponse;
     public SSLCPayClickListener payClickListener;
     public OtpEntryFragment cardsFragment;
-    public SSLCTabCardsSelectListener cardsTabListener;
     public SSLCTabMobileBankingSelectListener mobileBankingTabListener;
     public SSLCTabNetBankingSelectListener netBankingTabListener;
     // Logout, shown while a customer is logged in.
@@ -162,7 +160,6 @@ public class MainUIActivitySSLC extends AppCompatActivity {
         cardsFragment = OtpEntryFragment.newInstance(session);
         PaymentFragment mobileBanking = PaymentFragment.newInstance(session, PaymentFragment.MOBILE_BANKING);
         PaymentFragment netBanking = PaymentFragment.newInstance(session, PaymentFragment.NET_BANKING);
-        cardsTabListener = cardsFragment;
         mobileBankingTabListener = mobileBanking;
         netBankingTabListener = netBanking;
         payClickListener = cardsFragment;
@@ -199,7 +196,7 @@ public class MainUIActivitySSLC extends AppCompatActivity {
         intent.putExtra("redirectUrl", url);
         intent.putExtra("merchantName", "");
         intent.putExtra("session_key", mainResponse.getSessionkey());
-        intent.putExtra("sdkMainResponse", OtpEntryFragment.sdkMainResponse);
+        intent.putExtra("sdkMainResponse", OtpEntryFragment.initialization);
         intent.putExtra(SSLCEnums.Params.isMultiAttempt.name(), mainResponse.isMultiAttempt());
         paymentLauncher.launch(intent);
     }

@@ -54,7 +54,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
     public ProgressBar progressBar;
 
     public View divider;
-    public LinearLayout layout4;
+    public LinearLayout dueLayout;
 
     public SSLCSdkMainResponseModel mainResponse;
 
@@ -66,7 +66,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         tvRemainingCredit = findViewById(R.id.tvRemainingCredit);
         tvTotalCredit = findViewById(R.id.tvTotalCredit);
         tvExpiryDate = findViewById(R.id.tvExpiryDate);
-        layout4 = findViewById(R.id.layout4);
+        dueLayout = findViewById(R.id.layout4);
 
         tvPayLaterAmount = findViewById(R.id.tvPayLaterAmount);
         tvDueAmount = findViewById(R.id.tvDueAmount);

@@ -30,7 +30,7 @@ public class IntegrateSSLCommerz {
         JsonObject params = new Gson().toJsonTree(initialization).getAsJsonObject();
         params.remove("store_passwd");
         DobFragment.initialization = initialization;
-        OtpEntryFragment.sdkMainResponse = initialization;
+        OtpEntryFragment.initialization = initialization;
         // Whether the customer is logged in is the new session's to tell.
         AppUtils.loggedIn = false;
         PreferenceManager.getDefaultSharedPreferences(context).edit()

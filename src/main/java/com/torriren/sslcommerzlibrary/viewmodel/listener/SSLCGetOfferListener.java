@@ -3,7 +3,7 @@ package com.torriren.sslcommerzlibrary.viewmodel.listener;
 import com.torriren.sslcommerzlibrary.model.response.SSLCOfferModel;
 
 public interface SSLCGetOfferListener {
-    void resendOtpSuccess(SSLCOfferModel offerModel);
+    void getOfferSuccess(SSLCOfferModel offerModel);
 
-    void resendOtpFail(String error);
+    void getOfferFail(String error);
 }

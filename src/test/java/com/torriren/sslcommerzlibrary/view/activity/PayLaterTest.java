@@ -82,7 +82,7 @@ public class PayLaterTest {
         assertEquals("1,500.00", activity.tvPayLaterAmount.getText().toString());
         assertEquals(50, activity.progressBar.getProgress());
         assertTrue(activity.btnConfirmPayLater.isEnabled());
-        assertEquals(View.GONE, activity.layout4.getVisibility());
+        assertEquals(View.GONE, activity.dueLayout.getVisibility());
 
         confirm(activity);
 
@@ -148,7 +148,7 @@ public class PayLaterTest {
         GatewayStandIn.openCreditAccount(phone, "10000", "5000", "700", payBefore, LocalDate.now().plusMonths(6));
         SSLPayLaterActivitySSLC activity = open("1500");
 
-        assertEquals(View.VISIBLE, activity.layout4.getVisibility());
+        assertEquals(View.VISIBLE, activity.dueLayout.getVisibility());
         assertEquals("700.00", activity.tvDueAmount.getText().toString());
         assertEquals("Pay before: " + payBefore, activity.tvPayBefore.getText().toString());
         assertTrue(activity.btnConfirmPayLater.isEnabled());
