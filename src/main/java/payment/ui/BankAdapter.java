@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /*
- * ui/BankAdapter.java
  * RecyclerView adapter for available bank options.
  * Handles logo download, auto-select of the first flagged item, click handling, divider tuning, and callback dispatch to the selection listener.
  */

@@ -8,7 +8,6 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import app.helpers.AppUtils;
 
 /*
- * ui/BankClickListener.java
  * Item click behavior for bank selection grid/list.
  * Toggles the selected state, notifies the selection listener and refreshes adapter rows; shows a message when offline.
  */

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torriren.sslcommerzlibrary.R;
 
 /*
- * ui/BankHolder.java
  * ViewHolder for bank list tile.
  * Binds logo image, selected indicator, and divider.
  */

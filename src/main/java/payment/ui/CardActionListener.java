@@ -3,7 +3,6 @@ package payment.ui;
 import android.view.View;
 
 /*
- * ui/CardActionListener.java
  * Click callback for saved-card rows.
  * Resolves bound position from holder and emits callback.
  */

@@ -5,7 +5,6 @@ import android.view.View;
 import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 
 /*
- * ui/CardClickListener.java
  * Click callback for EMI-option selection on saved-card rows.
  * Reads emi/offer layout refs and card number from holder/item.
  * Forwards them to the adapter's card selection listener.

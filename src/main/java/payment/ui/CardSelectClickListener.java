@@ -3,7 +3,6 @@ package payment.ui;
 import android.view.View;
 
 /*
- * ui/CardSelectClickListener.java
  * Row click handler for saved-card selection.
  * Emits item click callback to parent and applies single-selection index updates.
  */

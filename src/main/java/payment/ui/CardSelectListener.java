@@ -4,7 +4,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /*
- * ui/CardSelectListener.java
  * Selection callback contract for card items.
  * Passes emi container, offer container, status text, and card number.
  * Implemented by screens consuming card-selection events.

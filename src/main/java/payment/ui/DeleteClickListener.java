@@ -3,7 +3,6 @@ package payment.ui;
 import android.view.View;
 
 /*
- * ui/DeleteClickListener.java
  * Click callback for delete-card action on saved-card rows.
  * Reads current adapter position from holder during callback.
  * Forwards deletion request to the adapter's position listener.

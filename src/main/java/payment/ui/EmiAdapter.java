@@ -15,7 +15,6 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCEMIModel;
 import java.util.List;
 
 /*
- * ui/EmiAdapter.java
  * Adapter for EMI tenure options.
  * Binds tenure/description rows and forwards selection position via listener.
  * Implements minimal BaseAdapter data access methods.

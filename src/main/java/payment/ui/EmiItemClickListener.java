@@ -3,7 +3,6 @@ package payment.ui;
 import android.view.View;
 
 /*
- * ui/EmiItemClickListener.java
  * Click callback for a single EMI-option row.
  * Forwards the row position to the adapter's listener when one is set.
  */

@@ -3,7 +3,6 @@ package payment.ui;
 import android.view.View;
 
 /*
- * ui/ItemSelectListener.java
  * Selection callback for recycler-item grids/lists.
  * Emits selected view, current index, and previous index.
  */

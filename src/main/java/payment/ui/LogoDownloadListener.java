@@ -7,7 +7,6 @@ import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCDowloadImageListene
 import app.helpers.AppUtils;
 
 /*
- * ui/LogoDownloadListener.java
  * Download callback for bank logo images.
  * On success applies bitmap to target image view.
  * On failure shows the error message via AppUtils.

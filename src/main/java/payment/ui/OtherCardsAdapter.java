@@ -15,7 +15,6 @@ import com.torriren.sslcommerzlibrary.model.util.SSLCDownloadImageTask;
 import java.util.ArrayList;
 
 /*
- * ui/OtherCardsAdapter.java
  * RecyclerView adapter for other-card logos.
  * Binds logo downloads and click handling per grid cell.
  * Uses divider visibility rules based on row composition.

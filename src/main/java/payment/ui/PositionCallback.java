@@ -1,7 +1,6 @@
 package payment.ui;
 
 /*
- * ui/PositionCallback.java
  * Index callback contract.
  * Reports selected adapter index only.
  */

@@ -1,7 +1,6 @@
 package payment.ui;
 
 /*
- * ui/PositionListener.java
  * Position callback contract used for saved-card delete actions.
  * Emits the row index to the parent screen.
  */

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torriren.sslcommerzlibrary.R;
 
 /*
- * ui/SavedCardHolder.java
  * ViewHolder for saved-card rows.
  * Resolves card image, labels, CVC input, EMI/offer panels, delete control.
  * Holds the row container layout.

@@ -32,7 +32,6 @@ import java.util.Iterator;
 import java.util.List;
 
 /*
- * ui/SavedCardsAdapter.java
  * Saved-cards RecyclerView adapter.
  * Renders saved card rows and applies row states for CVC entry, EMI availability, offer section, and deletion action.
  * Connects row actions to optional index, selection, and callback listeners.
