@@ -56,22 +56,17 @@ public abstract class CardUtils {
         double sum = 0;
         {
             StringBuilder helpNumbers = new StringBuilder();
-            int s1 = 0;
+            int digitSum = 0;
             // Double every second digit from the right, summing the digits of the product
             for (int i = cardNum.length() - 2; i >= 0; i = i - 2) {
                 double temp = Double.parseDouble("" + cardNum.charAt(i)) * 2;
                 // For example, 7 doubles to 14, which counts as 1+4=5. Doubling only gives even
                 // numbers, so temp >= 9 means temp >= 10.
                 if (temp >= 9) {
-                    double d1 = temp / 10;
-                    double temp1 = Math.floor(d1);
-
-                    double d2 = temp % 10;
-                    double temp2 = Math.floor(d2);
-                    temp = temp1 + temp2;
+                    temp = Math.floor(temp / 10) + Math.floor(temp % 10);
                 }
 
-                s1 = (int) (s1 + Math.floor(temp));
+                digitSum = (int) (digitSum + Math.floor(temp));
             }
 
             {
@@ -80,10 +75,10 @@ public abstract class CardUtils {
                 // doubled sum is 8+7×2=22, and these add 8, for a total of 30, so the number is
                 // valid.
                 for (int i = cardNum.length() - 1; i >= 0; i = i - 2) {
-                    s1 = (int) (s1 + Integer.parseInt("" + helpNumbers.charAt(i)));
+                    digitSum = (int) (digitSum + Integer.parseInt("" + helpNumbers.charAt(i)));
                 }
             }
-            sum = sum + s1;
+            sum = sum + digitSum;
         }
         nIsValidLuhn = sum % 10 == 0;
         // The checksum is always computed, but it only counts when the length and prefix match.

@@ -28,7 +28,6 @@ import app.payment.form.CardListHolder;
 import app.payment.form.CardNoTextWatcher;
 import app.payment.form.OtpEntryFragment;
 
-import java.util.Iterator;
 import java.util.List;
 
 /*
@@ -93,12 +92,9 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
             String firstSixCard = card.getCardNo().substring(0, 6);
             SSLCOfferModel offer = this.offerModel;
             if (offer != null) {
-                Iterator it = offer.getData().getData().getDiscountList().iterator();
-                while (it.hasNext()) {
-                    SSLCOfferModel.DiscountList discountList = (SSLCOfferModel.DiscountList) it.next();
-                    Iterator it2 = discountList.getAllowedBIN().iterator();
-                    while (it2.hasNext()) {
-                        if (((String) it2.next()).equalsIgnoreCase(firstSixCard)) {
+                for (SSLCOfferModel.DiscountList discountList : offer.getData().getData().getDiscountList()) {
+                    for (String allowedBin : discountList.getAllowedBIN()) {
+                        if (allowedBin.equalsIgnoreCase(firstSixCard)) {
                             cardHolder.offerLayout.setVisibility(View.VISIBLE);
                             cardHolder.offerTitleText.setText(discountList.getDiscountTitle());
                         }

@@ -13,7 +13,7 @@ public final class PayClickListener implements View.OnClickListener {
         this.activity=activity;
     }
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
 
         // All pay logic lives in activity.payClickListener.onPayClick().
         activity.payClickListener.onPayClick();

@@ -50,7 +50,7 @@ public final class PayLaterResponseHandler implements SSLCPayLaterListener {
             // 2500 / 10000 * 100 = 25, and 3333 / 10000 * 100 = 33.33 becomes 33.
             final int progress = (int) (Double.parseDouble(payLaterModel.getData().getData().getAvailableBalance()) / Double.parseDouble(payLaterModel.getData().getData().getCreditLimit()) * 100);
             activity.progressBar.setProgress(progress);
-            activity.tvRemainingCredit.setText(payLaterModel.getData().getData().getAvailableBalance().toString());
+            activity.tvRemainingCredit.setText(payLaterModel.getData().getData().getAvailableBalance());
             activity.tvTotalCredit.setText(payLaterModel.getData().getData().getCreditLimit());
 
             // With no expiry date, tvExpiryDate keeps whatever text it already had.
